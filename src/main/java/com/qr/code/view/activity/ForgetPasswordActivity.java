@@ -1,0 +1,15 @@
+package com.qr.code.view.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.qr.code.R;
+
+public class ForgetPasswordActivity extends Activity {
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.activity_forget_password );
+    }
+}

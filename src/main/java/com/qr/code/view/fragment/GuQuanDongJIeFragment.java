@@ -1,0 +1,181 @@
+package com.qr.code.view.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.qr.code.R;
+import com.qr.code.adapter.MyAdapter_left_right;
+import com.qr.code.bean.GuQuanDongJie;
+import com.qr.code.config.AppConfig;
+import com.qr.code.custom.ListViewForScrollView;
+import com.qr.code.custom.MySwipeRefreshLayout;
+import com.qr.code.utils.CJSON;
+import com.qr.code.utils.EncryptionUtiles;
+import com.qr.code.utils.Logs;
+import com.qr.code.utils.ToastUtils;
+import com.qr.code.utils.UserCacheDataUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 股权冻结
+ */
+@SuppressLint("ValidFragment")
+public class GuQuanDongJIeFragment extends Fragment {
+
+    List list_details_key = new ArrayList();
+    List list_details_value = new ArrayList();
+    private ListViewForScrollView listViewForScrollView_up;
+    private String qiye_Id;
+    private String order_Num;
+    private String order_type;
+    private MySwipeRefreshLayout mSwipeRefreshLayout;
+    private TextView tv_nothing;
+
+    public GuQuanDongJIeFragment() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public GuQuanDongJIeFragment(String qiye_Id, String order_Num, String order_type) {
+        this.qiye_Id = qiye_Id;
+        this.order_Num = order_Num;
+        this.order_type = order_type;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_guquandongjie, container, false);
+        tv_nothing = view.findViewById(R.id.tv_nothing);
+        listViewForScrollView_up = (ListViewForScrollView) view.findViewById(R.id.qiye_base_List_up);
+        mSwipeRefreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+        //设置顶部刷新控件的进条颜色，可设置多个
+        mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.YELLOW);
+        //刷新监听
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                initData("sharesfrost", getActivity());
+            }
+        });
+        initData("sharesfrost", getActivity());
+        return view;
+    }
+
+    /**
+     * 股权冻结接口
+     */
+    private void initData(String mobKey, Activity activity) {
+        Map<String, Object> transfer_params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
+        Map<String, Object> data_params = new HashMap<>();
+        Map<String, Object> data_json = new HashMap<>();
+        transfer_params.put("entId", qiye_Id);
+        transfer_params.put("mobKey", mobKey);
+        transfer_params.put("versId", "1.6");
+        transfer_params.put("phone", AppConfig.getInstance().getphone());
+        transfer_params.put("userId", UserCacheDataUtils.getData(getActivity(), "id"));
+        params.put("transfer_params", transfer_params);
+        params.put("transfer_type", order_type);
+        params.put("order_no", order_Num);
+        data_params.put("params", params);
+        data_params.put("data_type", "App1002");
+        data_json.put("req_data", data_params);
+        data_json.put("uuid", UUID.randomUUID().toString());
+        String encrypted = EncryptionUtiles.encrypt(JSONObject.toJSONString(data_json), "ENCRYPTION_KEY_PLACEHOLDER");
+        OkHttpUtils.get("http://api.example/zxReqApi.do")
+                .params("body", encrypted)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onResponse(boolean isFromCache, String s, Request
+                            request, @Nullable Response response) {
+                        mSwipeRefreshLayout.stopRefreshing();
+                        String content = CJSON.getContent(s);
+                        Logs.e("yx股权", "123 " + content);
+                        GuQuanDongJie GuQuanDongJie_Entity = new Gson().fromJson(content, GuQuanDongJie.class);
+                        if (GuQuanDongJie_Entity == null) {
+                            tv_nothing.setVisibility(View.VISIBLE);
+                            listViewForScrollView_up.setVisibility(View.GONE);
+                        } else {
+                            if ("-1".equals(GuQuanDongJie_Entity.getCode())) {
+                                list_details_value.clear();
+                                list_details_key.clear();
+                                if (GuQuanDongJie_Entity.getBody().size() != 0) {
+                                    for (int i = 0; i < GuQuanDongJie_Entity.getBody().size(); i++) {
+                                        list_details_key.add("冻结文号");
+                                        list_details_key.add("冻结机关");
+                                        list_details_key.add("冻结起始日期");
+                                        list_details_key.add("冻结截至日期");
+                                        list_details_key.add("冻结金额");
+                                        list_details_key.add("解冻机关");
+                                        list_details_key.add("解冻文号");
+                                        list_details_key.add("解冻日期");
+                                        list_details_key.add("解冻说明");
+                                        list_details_key.add("");
+                                        list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getFrodocno());
+                                        list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getFroauth());
+                                        list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getFrofrom());
+                                        list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getFroto());
+                                        list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getFroam());
+                                        list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getThawauth());
+                                        list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getThawdocno());
+                                        list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getThawdate());
+                                        list_details_value.add("");
+                                    }
+
+                                    listViewForScrollView_up.setAdapter(new MyAdapter_left_right(getActivity(), list_details_key, list_details_value));
+                                    tv_nothing.setVisibility(View.GONE);
+                                    listViewForScrollView_up.setVisibility(View.VISIBLE);
+                                } else {
+                                    tv_nothing.setVisibility(View.VISIBLE);
+                                    listViewForScrollView_up.setVisibility(View.GONE);
+                                }
+                            } else {
+                                tv_nothing.setVisibility(View.VISIBLE);
+                                listViewForScrollView_up.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable
+                    Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        mSwipeRefreshLayout.stopRefreshing();
+                        ToastUtils.show("网络请求失败,请检查网络重试");
+                    }
+                });
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+}
