@@ -7,6 +7,9 @@ public class ParameterConfig {
 
     public static final String GANHOST="http://203.0.113.10";
 
+    // 请求体与应答的加密密钥(客户端与服务端同一个)
+    public static final String AES_KEY = "qrcode2026AESkey";
+
     // 支付宝、微信支付参数
     public static final String PARTNER = "";
     public static final String SELLER = "";

@@ -13,6 +13,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.model.HttpParams;
 import com.qr.code.bean.LoginInBean;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.EncryptionUtiles;
 import com.qr.code.utils.FileUtil;
@@ -93,7 +94,7 @@ public class LoginPresenter {
         prams.put("uuid", UUID.randomUUID().toString());
         String jsonStr = JSON.toJSONString(prams);
         Logs.e("打印充值记录map字符串：", jsonStr);
-        String encryptString1 = "YOUR_16_CHAR_KEY";
+        String encryptString1 = ParameterConfig.AES_KEY;
         try {
             encryptString = EncryptionUtiles.encrypt(jsonStr, encryptString1);
             Logs.e("打印充值encryptString字符串：", encryptString);
@@ -108,7 +109,7 @@ public class LoginPresenter {
                 String s = HttpUtils.httpGet(finalUrl);
                 String decrypt = null;
                 try {
-                    decrypt = EncryptionUtiles.decrypt(s, "YOUR_16_CHAR_KEY");
+                    decrypt = EncryptionUtiles.decrypt(s, ParameterConfig.AES_KEY);
                     Logs.e("打印充值记录返回数据：", decrypt);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -195,7 +196,7 @@ public class LoginPresenter {
         prams.put("uuid", UUID.randomUUID().toString());
         String jsonStr = JSON.toJSONString(prams);
         Logs.e("打印消费记录map字符串：", jsonStr);
-        String encryptString1 = "YOUR_16_CHAR_KEY";
+        String encryptString1 = ParameterConfig.AES_KEY;
         String encryptString = null;
         try {
             encryptString = EncryptionUtiles.encrypt(jsonStr, encryptString1);
@@ -211,7 +212,7 @@ public class LoginPresenter {
                 String s = HttpUtils.httpGet(finalUrl);
                 String decrypt = null;
                 try {
-                    decrypt = EncryptionUtiles.decrypt(s, "YOUR_16_CHAR_KEY");
+                    decrypt = EncryptionUtiles.decrypt(s, ParameterConfig.AES_KEY);
                     if (decrypt == null) {
                         return;
                     }
@@ -269,7 +270,7 @@ public class LoginPresenter {
         prams.put("uuid", UUID.randomUUID().toString());
         String jsonStr = JSON.toJSONString(prams);
         Logs.e("打印map字符串：", jsonStr);
-        String encryptString1 = "YOUR_16_CHAR_KEY";
+        String encryptString1 = ParameterConfig.AES_KEY;
         String encryptString = null;
         try {
             encryptString = EncryptionUtiles.encrypt(jsonStr, encryptString1);
@@ -285,7 +286,7 @@ public class LoginPresenter {
                 String s = HttpUtils.httpGet(finalUrl);
                 String decrypt = null;
                 try {
-                    decrypt = EncryptionUtiles.decrypt(s, "YOUR_16_CHAR_KEY");
+                    decrypt = EncryptionUtiles.decrypt(s, ParameterConfig.AES_KEY);
                     Logs.e("打印获取验证码返回的字符串：", decrypt);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -329,7 +330,7 @@ public class LoginPresenter {
         prams.put("uuid", UUID.randomUUID().toString());
         String jsonStr = JSON.toJSONString(prams);
         Logs.e("打印map字符串：", jsonStr);
-        String encryptString1 = "YOUR_16_CHAR_KEY";
+        String encryptString1 = ParameterConfig.AES_KEY;
         String encryptString = null;
         try {
             encryptString = EncryptionUtiles.encrypt(jsonStr, encryptString1);
@@ -346,7 +347,7 @@ public class LoginPresenter {
                 String s = HttpUtils.httpGet(finalUrl);
                 String decrypt = null;
                 try {
-                    decrypt = EncryptionUtiles.decrypt(s, "YOUR_16_CHAR_KEY");
+                    decrypt = EncryptionUtiles.decrypt(s, ParameterConfig.AES_KEY);
                     Logs.e("打印获取验证码返回数据：", decrypt);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -407,7 +408,7 @@ public class LoginPresenter {
         prams1.put("req_data", params1);
         prams1.put("uuid", UUID.randomUUID().toString());
         String jsonStr = JSON.toJSONString(prams1);
-        String encryptString1 = "YOUR_16_CHAR_KEY";
+        String encryptString1 = ParameterConfig.AES_KEY;
         String encryptString = null;
         try {
             encryptString = EncryptionUtiles.encrypt(jsonStr, encryptString1);
@@ -422,7 +423,7 @@ public class LoginPresenter {
                         String s = HttpUtils.httpGet(finalUrl1);
                         String decrypt = null;
                         try {
-                            decrypt = EncryptionUtiles.decrypt(s, "YOUR_16_CHAR_KEY");
+                            decrypt = EncryptionUtiles.decrypt(s, ParameterConfig.AES_KEY);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -459,7 +460,7 @@ public class LoginPresenter {
         prams.put("req_data", params);
         prams.put("uuid", UUID.randomUUID().toString());
         String jsonStr = JSON.toJSONString(prams);
-        String encryptString1 = "YOUR_16_CHAR_KEY";
+        String encryptString1 = ParameterConfig.AES_KEY;
         String encryptString = null;
         try {
             encryptString = EncryptionUtiles.encrypt(jsonStr, encryptString1);
@@ -476,7 +477,7 @@ public class LoginPresenter {
                 String s = HttpUtils.httpGet(finalUrl);
                 String decrypt = null;
                 try {
-                    decrypt = EncryptionUtiles.decrypt(s, "YOUR_16_CHAR_KEY");
+                    decrypt = EncryptionUtiles.decrypt(s, ParameterConfig.AES_KEY);
                     Logs.e("打印注册返回的数据：", decrypt);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -522,7 +523,7 @@ public class LoginPresenter {
         prams.put("uuid", UUID.randomUUID().toString());
         String jsonStr = JSON.toJSONString(prams);
         Logs.e("打印消费记录map字符串：", jsonStr);
-        String encryptString1 = "YOUR_16_CHAR_KEY";
+        String encryptString1 = ParameterConfig.AES_KEY;
         String encryptString = null;
         try {
             encryptString = EncryptionUtiles.encrypt(jsonStr, encryptString1);
@@ -539,7 +540,7 @@ public class LoginPresenter {
                 String s = HttpUtils.httpGet(finalUrl);
                 String decrypt = null;
                 try {
-                    decrypt = EncryptionUtiles.decrypt(s, "YOUR_16_CHAR_KEY");
+                    decrypt = EncryptionUtiles.decrypt(s, ParameterConfig.AES_KEY);
                     Logs.e("打印消费记录数据测试：", decrypt);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -575,7 +576,7 @@ public class LoginPresenter {
         prams.put("req_data", params);
         prams.put("uuid", UUID.randomUUID().toString());
         String jsonStr = JSON.toJSONString(prams);
-        String encryptString1 = "YOUR_16_CHAR_KEY";
+        String encryptString1 = ParameterConfig.AES_KEY;
         String encryptString = null;
         try {
             encryptString = EncryptionUtiles.encrypt(jsonStr, encryptString1);
@@ -592,7 +593,7 @@ public class LoginPresenter {
                 String s = HttpUtils.httpGet(finalUrl);
                 String decrypt = null;
                 try {
-                    decrypt = EncryptionUtiles.decrypt(s, "YOUR_16_CHAR_KEY");
+                    decrypt = EncryptionUtiles.decrypt(s, ParameterConfig.AES_KEY);
                     Logs.e("打印注册数据测试：", decrypt);
                 } catch (Exception e) {
                     e.printStackTrace();

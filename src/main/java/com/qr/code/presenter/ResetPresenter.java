@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.utils.EncryptionUtiles;
 import com.qr.code.utils.HttpUtils;
 import com.qr.code.utils.Logs;
@@ -83,7 +84,7 @@ public class ResetPresenter {
         //加密请求数据
         String encryptString = null;
         try {
-            encryptString = EncryptionUtiles.encrypt(str, "YOUR_16_CHAR_KEY");
+            encryptString = EncryptionUtiles.encrypt(str, ParameterConfig.AES_KEY);
             Logs.e("打印解密后的encryptString字符串：", encryptString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +106,7 @@ public class ResetPresenter {
                 String decryptString = null;
                 try {
                     //解密处理
-                    decryptString = EncryptionUtiles.decrypt(httpData, "YOUR_16_CHAR_KEY");
+                    decryptString = EncryptionUtiles.decrypt(httpData, ParameterConfig.AES_KEY);
                     Logs.e("打印获取验证码返回的字符串：", decryptString);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -172,7 +173,7 @@ public class ResetPresenter {
         //加密请求数据
         String encryptString = null;
         try {
-            encryptString = EncryptionUtiles.encrypt(str, "YOUR_16_CHAR_KEY");
+            encryptString = EncryptionUtiles.encrypt(str, ParameterConfig.AES_KEY);
             Logs.e("打印重置encryptString字符串：", encryptString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +196,7 @@ public class ResetPresenter {
                 String decryptString = null;
                 try {
                     //解密数据
-                    decryptString = EncryptionUtiles.decrypt(httpData, "YOUR_16_CHAR_KEY");
+                    decryptString = EncryptionUtiles.decrypt(httpData, ParameterConfig.AES_KEY);
                     Logs.e("打印重置返回的数据：", decryptString);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qr.code.R;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.utils.AESUtil;
 import com.qr.code.utils.HttpUtils;
 import com.qr.code.utils.Logs;
@@ -75,7 +76,7 @@ public class TimeCount extends CountDownTimer {
 
         String encryptString = null;
         try {
-            encryptString = AESUtil.encrypt(mapString, "YOUR_16_BYTE_KEY");
+            encryptString = AESUtil.encrypt(mapString, ParameterConfig.AES_KEY);
             Logs.e("打印解密后的encryptString字符串：", encryptString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +96,7 @@ public class TimeCount extends CountDownTimer {
 
                 String Jsondata1 = null;
                 try {
-                    Jsondata1 = AESUtil.decrypt(Jsonurl, "YOUR_16_BYTE_KEY");
+                    Jsondata1 = AESUtil.decrypt(Jsonurl, ParameterConfig.AES_KEY);
                     Logs.e("打印获取验证码返回的字符串：", Jsondata1);
                 } catch (Exception e) {
                     e.printStackTrace();

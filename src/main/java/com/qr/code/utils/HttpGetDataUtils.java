@@ -22,6 +22,7 @@ import com.qr.code.R;
 import com.qr.code.app.App;
 import com.qr.code.bean.reportbean;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.view.activity.OtherWebActivity;
 import com.qr.code.view.activity.htmlWebViewActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -84,7 +85,7 @@ public class HttpGetDataUtils {
 
         String string = JSON.toJSONString(uuid);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = AESUtil.encrypt(string, s1);
@@ -152,7 +153,7 @@ public class HttpGetDataUtils {
 
         Logs.e("打印map字符串：",string);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
@@ -221,7 +222,7 @@ public class HttpGetDataUtils {
 
         String string = JSON.toJSONString(uuid);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
@@ -360,7 +361,7 @@ public class HttpGetDataUtils {
         String string = JSON.toJSONString(uuid);
         Logs.e("打印支付记录map字符串：",string);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
@@ -380,7 +381,7 @@ public class HttpGetDataUtils {
                 //aes解密字符串
                 String result1 = null;
                 try {
-                    result1 = EncryptionUtiles.decrypt(result, "YOUR_AES_KEY_16B");
+                    result1 = EncryptionUtiles.decrypt(result, ParameterConfig.AES_KEY);
                     Logs.e("打印支付记录返回数据：",result1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -455,7 +456,7 @@ public class HttpGetDataUtils {
         String string = JSON.toJSONString(uuid);
         Logs.e("打印企业支付记录map字符串：",string);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
@@ -475,7 +476,7 @@ public class HttpGetDataUtils {
                 //aes解密字符串
                 String result1 = null;
                 try {
-                    result1 = EncryptionUtiles.decrypt(result, "YOUR_AES_KEY_16B");
+                    result1 = EncryptionUtiles.decrypt(result, ParameterConfig.AES_KEY);
                     Logs.e("打印企业支付记录返回数据：",result1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -561,7 +562,7 @@ public class HttpGetDataUtils {
         String string = JSON.toJSONString(uuid);
         Logs.e("打印企业支付记录map字符串：",string);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
             Logs.e("打印企业支付encryptString字符串：",Encrypt);
@@ -579,7 +580,7 @@ public class HttpGetDataUtils {
                 //aes解密字符串
                 String result1 = null;
                 try {
-                    result1 = EncryptionUtiles.decrypt(result, "YOUR_AES_KEY_16B");
+                    result1 = EncryptionUtiles.decrypt(result, ParameterConfig.AES_KEY);
                     Logs.e("打印支付记录返回数据：",result1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -637,7 +638,7 @@ public class HttpGetDataUtils {
         String string = JSON.toJSONString(uuid);
         Logs.e("打印H5支付成功map字符串：",string);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
@@ -680,7 +681,7 @@ public class HttpGetDataUtils {
         uuid.put("uuid", UUID.randomUUID().toString());
         String string = JSON.toJSONString(uuid);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
@@ -698,7 +699,7 @@ public class HttpGetDataUtils {
                 //aes解密字符串
                 String result1 = null;
                 try {
-                    result1 = EncryptionUtiles.decrypt(result, "YOUR_AES_KEY_16B");
+                    result1 = EncryptionUtiles.decrypt(result, ParameterConfig.AES_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -761,7 +762,7 @@ public class HttpGetDataUtils {
         String string = JSON.toJSONString(uuid);
         Logs.e("打印map字符串：",string);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
@@ -784,7 +785,7 @@ public class HttpGetDataUtils {
                                 //aes解密字符串
                                 String result1 = null;
                                 try {
-                                    result1 = EncryptionUtiles.decrypt(result, "YOUR_AES_KEY_16B");
+                                    result1 = EncryptionUtiles.decrypt(result, ParameterConfig.AES_KEY);
                                     Logs.e("打印返回企业查询记录数据测试：",result1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -848,7 +849,7 @@ public class HttpGetDataUtils {
         String string = JSON.toJSONString(uuid);
         Logs.e("打印企业其他查询map字符串：",string);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
@@ -871,7 +872,7 @@ public class HttpGetDataUtils {
                 //aes解密字符串
                 String result1 = null;
                 try {
-                    result1 = EncryptionUtiles.decrypt(result, "YOUR_AES_KEY_16B");
+                    result1 = EncryptionUtiles.decrypt(result, ParameterConfig.AES_KEY);
                     Logs.e("打印返回企业其他查询记录：",result1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1012,7 +1013,7 @@ public class HttpGetDataUtils {
         String string = JSON.toJSONString(uuid);
         Logs.e("打印企业查询map字符串：",string);
         //aes加密字符串
-        String s1 = "YOUR_AES_KEY_16B";
+        String s1 = ParameterConfig.AES_KEY;
         String Encrypt = null;
         try {
             Encrypt = EncryptionUtiles.encrypt(string, s1);
@@ -1032,7 +1033,7 @@ public class HttpGetDataUtils {
                 //aes解密字符串
                 String result1 = null;
                 try {
-                    result1 = EncryptionUtiles.decrypt(result, "YOUR_AES_KEY_16B");
+                    result1 = EncryptionUtiles.decrypt(result, ParameterConfig.AES_KEY);
                     Logs.e("打印返回企业查询记录：",result1);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import com.qr.code.config.ParameterConfig;
 
 /**
  * 微信支付工具类
@@ -76,7 +77,7 @@ public class WeiXinpayUtil {
 		 */
 		@Override
 		protected Map<String, String> doInBackground(Void... voids) {
-			String key="";//密钥
+			String key=ParameterConfig.AES_KEY;//密钥
 			//商品价格
 			String order_price="10";
 			//获取系统时间

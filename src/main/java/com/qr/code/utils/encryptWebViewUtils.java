@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import com.qr.code.config.ParameterConfig;
 
 public class encryptWebViewUtils {
     //生成带加密参数的wap页面地址
@@ -18,7 +19,7 @@ public class encryptWebViewUtils {
         String body_param = JSON.toJSONString(reqData);
         String params=null;
         try {
-            params = EncryptionUtiles.encrypt(body_param, "");
+            params = EncryptionUtiles.encrypt(body_param, ParameterConfig.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +53,7 @@ public class encryptWebViewUtils {
         String body_param = JSON.toJSONString(jsonObject);
         String params=null;
         try {
-            params = EncryptionUtiles.encrypt(body_param, "");
+            params = EncryptionUtiles.encrypt(body_param, ParameterConfig.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,6 +28,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.app.App;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.privacybox.PrivacyBoxActivity;
 import com.qr.code.utils.AESUtil;
 import com.qr.code.utils.CJSON;
@@ -166,7 +167,7 @@ public class CenterActivity extends BaseFragmentActivity implements IListener {
         String str = JSON.toJSONString(map2);
         String s = null;
         try {
-            s = AESUtil.encrypt(str, "AES_KEY_HERE_16B");
+            s = AESUtil.encrypt(str, ParameterConfig.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

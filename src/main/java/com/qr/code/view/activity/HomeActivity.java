@@ -87,6 +87,7 @@ import com.qr.code.bean.PhoneBean;
 import com.qr.code.bean.UserInfo;
 import com.qr.code.bitmap.FileUtils;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.MenuViewItem;
 import com.qr.code.utils.AESUtil;
 import com.qr.code.utils.AppUtils;
@@ -1083,7 +1084,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
         String encryptString = null;
         try {
-            String AESKEY = "AES_KEY_PLACEHOLDER";
+            String AESKEY = ParameterConfig.AES_KEY;
             encryptString = AESUtil.encrypt(paramMap_string, AESKEY);
             Logs.e("打印解密后的encryptString字符串：", encryptString);
         } catch (Exception e) {
@@ -1099,7 +1100,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 String str = HttpUtils.httpGet(finalUrl);
                 String decryptString = null;
                 try {
-                    String AESKEY = "AES_KEY_PLACEHOLDER";
+                    String AESKEY = ParameterConfig.AES_KEY;
                     decryptString = AESUtil.decrypt(str, AESKEY);
                 } catch (Exception e) {
                     e.printStackTrace();

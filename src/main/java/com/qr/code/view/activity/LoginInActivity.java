@@ -22,7 +22,7 @@ import com.qr.code.utils.CJSON;
 import com.qr.code.utils.CustomDialog;
 import com.qr.code.utils.FileUtils;
 import com.qr.code.utils.Logs;
-import com.qr.code.utils.MD5Util;
+import com.google.zxing.yxcode.core.util.MD5Util;
 import com.qr.code.utils.ToastUtils;
 import com.qr.code.view.activity.base.BaseActivity;
 

@@ -17,11 +17,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.qr.code.R;
 import com.qr.code.bean.LoginBean;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.presenter.LoginPresenter;
 import com.qr.code.utils.EncryptionUtiles;
 import com.qr.code.utils.HttpUtils;
 import com.qr.code.utils.Logs;
-import com.qr.code.utils.MD5Util;
+import com.google.zxing.yxcode.core.util.MD5Util;
 import com.qr.code.utils.ToastUtils;
 import com.qr.code.view.interfaces.ILogin;
 
@@ -198,7 +199,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
         String jsonString = JSONObject.toJSONString(map_req);
         String encrypt = null;
         try {
-            encrypt = EncryptionUtiles.encrypt(jsonString, "YOUR_ENCRYPTION_KEY");
+            encrypt = EncryptionUtiles.encrypt(jsonString, ParameterConfig.AES_KEY);
             Logs.e("打印注册encryptString字符串：", encrypt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,7 +215,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
                 String httpGet = HttpUtils.httpGet(finalUrl);
                 String decrypt = null;
                 try {
-                    decrypt = EncryptionUtiles.decrypt(httpGet, "YOUR_ENCRYPTION_KEY");
+                    decrypt = EncryptionUtiles.decrypt(httpGet, ParameterConfig.AES_KEY);
                     Logs.e("打印注册返回的数据：", decrypt);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.qr.code.R;
 import com.qr.code.presenter.ResetPresenter;
 import com.qr.code.utils.Logs;
-import com.qr.code.utils.MD5Util;
+import com.google.zxing.yxcode.core.util.MD5Util;
 import com.qr.code.utils.ToastUtils;
 import com.qr.code.view.interfaces.ILogin;
 

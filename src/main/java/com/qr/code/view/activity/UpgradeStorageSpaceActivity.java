@@ -39,6 +39,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.SelectCurrentPlanGvAdapter;
 import com.qr.code.bean.PayResult;
 import com.qr.code.bean.QiYe_Entity;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.utils.AESUtil;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.CustomDialog;
@@ -407,7 +408,7 @@ public class UpgradeStorageSpaceActivity extends BaseFragmentActivity implements
         Logs.e("打印map字符串：", ss);
         String encryptString = null;
         try {
-            encryptString = AESUtil.encrypt(ss, "YOUR_AES_KEY_000");
+            encryptString = AESUtil.encrypt(ss, ParameterConfig.AES_KEY);
             Logs.e("打印个人中心encryptString字符串：", encryptString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -486,7 +487,7 @@ public class UpgradeStorageSpaceActivity extends BaseFragmentActivity implements
         Logs.e("打印map字符串：", ss);
         String encryptString = null;
         try {
-            encryptString = AESUtil.encrypt(ss, "YOUR_AES_KEY_000");
+            encryptString = AESUtil.encrypt(ss, ParameterConfig.AES_KEY);
             Logs.e("打印个人中心encryptString字符串：", encryptString);
         } catch (Exception e) {
             e.printStackTrace();

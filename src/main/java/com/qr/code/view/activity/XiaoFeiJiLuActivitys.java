@@ -17,6 +17,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.bean.ConsumptionBean;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.EncryptionUtiles;
@@ -101,7 +102,7 @@ public class XiaoFeiJiLuActivitys extends Activity{
 
         String encryptString = null;
         try {
-            encryptString = EncryptionUtiles.encrypt(map, "YOUR_ENCRYPT_KEY");
+            encryptString = EncryptionUtiles.encrypt(map, ParameterConfig.AES_KEY);
             Logs.e("打印消费encryptString字符串：", encryptString);
         } catch (Exception e) {
             e.printStackTrace();

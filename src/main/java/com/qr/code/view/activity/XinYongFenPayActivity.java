@@ -26,6 +26,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.app.App;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.EncryptionUtiles;
 import com.qr.code.utils.HttpGetDataUtils;
@@ -210,7 +211,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
         mapp.put("req_data",map);
         mapp.put("uuid",java.util.UUID.randomUUID().toString());
         String s = JSONObject.toJSONString(mapp);
-        String encrypt = EncryptionUtiles.encrypt(s,"YOUR_ENCRYPTION_KEY");
+        String encrypt = EncryptionUtiles.encrypt(s,ParameterConfig.AES_KEY);
         OkHttpUtils.get("http://api.example/zxReqApi.do")//
                 .params("body",encrypt).execute(new StringCallback() {
             @Override
@@ -264,7 +265,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
         maps.put("req_data",mapp);
         maps.put("uuid",java.util.UUID.randomUUID().toString());
         String s = JSONObject.toJSONString(maps);
-        String encrypt = EncryptionUtiles.encrypt(s,"YOUR_ENCRYPTION_KEY");
+        String encrypt = EncryptionUtiles.encrypt(s,ParameterConfig.AES_KEY);
         OkHttpUtils.get("http://api.example/zxReqApi.do")//
                 .params("body",encrypt).execute(new StringCallback() {
             @Override
@@ -318,7 +319,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
         maps.put("req_data",mapp);
         maps.put("uuid",java.util.UUID.randomUUID().toString());
         String s = JSONObject.toJSONString(maps);
-        String encrypt = EncryptionUtiles.encrypt(s,"YOUR_ENCRYPTION_KEY");
+        String encrypt = EncryptionUtiles.encrypt(s,ParameterConfig.AES_KEY);
         OkHttpUtils.get("http://api.example/zxReqApi.do")//
                 .params("body",encrypt).execute(new StringCallback() {
             @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.qr.code.R;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.utils.EncryptionUtiles;
 import com.qr.code.utils.HttpGetDataUtils;
 import com.qr.code.utils.HttpUtils;
@@ -116,7 +117,7 @@ public class XiuGaiNiChenActivity extends Activity {
         //先加密再装入url地址
         String encryptString = null;
         try {
-            encryptString = EncryptionUtiles.encrypt(str_req, "YOUR_ENCRYPTION_KEY");
+            encryptString = EncryptionUtiles.encrypt(str_req, ParameterConfig.AES_KEY);
             Log.e("打印修改昵称encryptString字符串：",encryptString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +142,7 @@ public class XiuGaiNiChenActivity extends Activity {
                 //解密获取后台返回的json数据字符串
                 String decryptString = null;
                 try {
-                    decryptString = EncryptionUtiles.decrypt(str, "YOUR_ENCRYPTION_KEY");
+                    decryptString = EncryptionUtiles.decrypt(str, ParameterConfig.AES_KEY);
                     Logs.e("打印返回修改昵称记录数据测试：", decryptString);
                 } catch (Exception e) {
                     e.printStackTrace();

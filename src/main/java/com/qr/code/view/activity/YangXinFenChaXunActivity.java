@@ -21,6 +21,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.bean.PersonalcenterBean;
 import com.qr.code.bean.RenZhengBean;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.CustomDialog;
 import com.qr.code.utils.EncryptionUtiles;
@@ -168,7 +169,7 @@ public class YangXinFenChaXunActivity extends BaseActivity {
         String str = JSONObject.toJSONString(req_data);
         String encryptString = null;
         try {
-            encryptString = EncryptionUtiles.encrypt(str, "YOUR_ENCRYPTION_KEY");
+            encryptString = EncryptionUtiles.encrypt(str, ParameterConfig.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +258,7 @@ public class YangXinFenChaXunActivity extends BaseActivity {
         req_data.put("req_data", data);
         req_data.put("uuid", UUID.randomUUID().toString());
         String str_transfer = JSONObject.toJSONString(req_data);
-        String encryptString = EncryptionUtiles.encrypt(str_transfer, "YOUR_ENCRYPTION_KEY");
+        String encryptString = EncryptionUtiles.encrypt(str_transfer, ParameterConfig.AES_KEY);
         OkHttpUtils
                 .get("http://api.example/zxReqApi.do")
                 .params("body", encryptString)

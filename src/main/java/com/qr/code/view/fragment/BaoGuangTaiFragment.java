@@ -19,6 +19,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.bean.BaoGuangTaiBean;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.EncryptionUtiles;
@@ -121,7 +122,7 @@ public class BaoGuangTaiFragment extends Fragment {
 
 
         String json = JSONObject.toJSONString(newmap);
-        String str = EncryptionUtiles.encrypt(json, "YOUR_ENCRYPTION_KEY");
+        String str = EncryptionUtiles.encrypt(json, ParameterConfig.AES_KEY);
 
         OkHttpUtils.get("http://zx.example/zxReqApi.do")
                 .params("body", str)

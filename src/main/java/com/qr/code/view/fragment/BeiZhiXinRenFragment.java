@@ -20,6 +20,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.BeiZhiXingRenBean;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -115,7 +116,7 @@ public class BeiZhiXinRenFragment  extends Fragment{
         map_04.put("req_data",map_03);
         map_04.put("uuid", UUID.randomUUID().toString());
 
-        url = EncryptionUtiles.encrypt(com.alibaba.fastjson.JSONObject.toJSONString(map_04),"YOUR_ENCRYPTION_KEY");
+        url = EncryptionUtiles.encrypt(com.alibaba.fastjson.JSONObject.toJSONString(map_04),ParameterConfig.AES_KEY);
 
         OkHttpUtils.get("http://api.example/zxReqApi.do").params("body",url).execute(new StringCallback() {
             @Override

@@ -20,6 +20,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.QiYeBianGengXinXi_Entity;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -110,7 +111,7 @@ public class BianGenXInXiFragments extends Fragment{
         map_04.put("req_data",map_03);
         map_04.put("uuid", UUID.randomUUID().toString());
         //加密请求参数
-        String url_jiami = EncryptionUtiles.encrypt(com.alibaba.fastjson.JSONObject.toJSONString(map_04),"YOUR_ENCRYPTION_KEY");
+        String url_jiami = EncryptionUtiles.encrypt(com.alibaba.fastjson.JSONObject.toJSONString(map_04),ParameterConfig.AES_KEY);
         OkHttpUtils.get("http://api.example/zxReqApi.do").params("body",url_jiami).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {

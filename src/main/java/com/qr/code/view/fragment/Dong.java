@@ -21,6 +21,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.DongCanDiYaWuBean;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -107,7 +108,7 @@ public class Dong extends Fragment {
         reqBodyMap.put("req_data", bizData);
         reqBodyMap.put("uuid", UUID.randomUUID().toString());
         String body = JSONObject.toJSONString(reqBodyMap);//转码
-        String jiami = EncryptionUtiles.encrypt(body, "ENCRYPTION_KEY_PLACEHOLDER");
+        String jiami = EncryptionUtiles.encrypt(body, ParameterConfig.AES_KEY);
 
         //请求
         GetRequest headers = (GetRequest) OkHttpUtils.get("http://credit-query.example/zxReqApi.do")

@@ -20,6 +20,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.DongChanDiYa_Entity;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -127,7 +128,7 @@ public class DongChanDiYaFragments extends Fragment {
         json_body.put("req_data", req_data);
         json_body.put("uuid", UUID.randomUUID().toString());
 
-        String body = EncryptionUtiles.encrypt(JSONObject.toJSONString(json_body), "YOUR_ENCRYPTION_KEY");
+        String body = EncryptionUtiles.encrypt(JSONObject.toJSONString(json_body), ParameterConfig.AES_KEY);
 
         OkHttpUtils.get("http://api.example/zxReqApi.do")
                 .params("body", body)

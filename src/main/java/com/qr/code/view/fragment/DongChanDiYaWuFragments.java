@@ -16,6 +16,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -101,7 +102,7 @@ public class DongChanDiYaWuFragments extends Fragment {
         json_body.put("uuid", UUID.randomUUID().toString());
 
 
-        String body = EncryptionUtiles.encrypt(JSONObject.toJSONString(json_body), "YOUR_ENCRYPTION_KEY");
+        String body = EncryptionUtiles.encrypt(JSONObject.toJSONString(json_body), ParameterConfig.AES_KEY);
 
         OkHttpUtils.get("http://api.example/zxReqApi.do")
                 .params("body", body)

@@ -23,6 +23,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.FaRenDuiWai_Entity;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -132,7 +133,7 @@ public class FaRenDuiWaiFragments extends Fragment {
         map.put("uuid", UUID.randomUUID().toString());
         String mobInfo = JSONObject.toJSONString(map);
 
-        String encrypt = EncryptionUtiles.encrypt(mobInfo, "YOUR_AES_KEY");
+        String encrypt = EncryptionUtiles.encrypt(mobInfo, ParameterConfig.AES_KEY);
         OkHttpUtils.get("http://api.example/reqApi.do")
                 .params("body", encrypt)
                 .execute(new StringCallback() {

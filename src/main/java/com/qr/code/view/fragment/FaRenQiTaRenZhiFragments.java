@@ -20,6 +20,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.FaRenDuiWai_Entity;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -116,7 +117,7 @@ public class FaRenQiTaRenZhiFragments extends Fragment {
         maphttp.put("req_data", mapreqdata);
         maphttp.put("uuid", UUID.randomUUID().toString());
         String json = com.alibaba.fastjson.JSONObject.toJSONString(maphttp);
-        final String body = EncryptionUtiles.encrypt(json, "YOUR_ENCRYPTION_KEY");
+        final String body = EncryptionUtiles.encrypt(json, ParameterConfig.AES_KEY);
         OkHttpUtils
                 .get("http://api.example/zxReqApi.do")
                 .params("body", body)

@@ -22,6 +22,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.bean.FaYuanGongGaoBean;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.EncryptionUtiles;
@@ -116,7 +117,7 @@ public class FaYuanGongGaoFragment extends Fragment {
         maphttp.put("req_data", mapreqdata);
         maphttp.put("uuid", UUID.randomUUID().toString());
         String json = JSONObject.toJSONString(maphttp);
-        final String body = EncryptionUtiles.encrypt(json, "YOUR_ENCRYPTION_KEY");
+        final String body = EncryptionUtiles.encrypt(json, ParameterConfig.AES_KEY);
         OkHttpUtils
                 .get("http://api.example/zxReqApi.do")
                 .params("body", body)

@@ -21,6 +21,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.FenZhiJIGou_Entity;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -106,7 +107,7 @@ public class FenZhiJiGouFragments extends Fragment {
         Request_data.put("req_data", Request_data_type);
         Request_data.put("uuid", UUID.randomUUID().toString());
         String json = JSONObject.toJSONString(Request_data);
-        String entity = EncryptionUtiles.encrypt(json, "YOUR_ENCRYPT_KEY");
+        String entity = EncryptionUtiles.encrypt(json, ParameterConfig.AES_KEY);
         GetRequest getRequest = OkHttpUtils.get("http://zx.example/zxReqApi.do");
         getRequest.params("body", entity).execute(new StringCallback() {
             @Override

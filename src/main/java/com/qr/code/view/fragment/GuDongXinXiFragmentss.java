@@ -22,6 +22,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_up_down;
 import com.qr.code.bean.GuDongXinXi_Entity;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -128,7 +129,7 @@ public class GuDongXinXiFragmentss extends Fragment {
         jsonMap4.put("uuid", UUID.randomUUID().toString());
         String xmlString = JSONObject.toJSONString(jsonMap4);
 
-        String encrypt = EncryptionUtiles.encrypt(xmlString, "YOUR_ENCRYPTION_KEY");
+        String encrypt = EncryptionUtiles.encrypt(xmlString, ParameterConfig.AES_KEY);
 
         OkHttpUtils.get("http://credit.example/zxReqApi.do").params("body", encrypt).execute(new StringCallback() {
             @Override

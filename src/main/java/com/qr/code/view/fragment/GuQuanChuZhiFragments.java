@@ -20,6 +20,7 @@ import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.GuQuanChuZhi_Entity;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -112,7 +113,7 @@ public class GuQuanChuZhiFragments extends Fragment {
         data_params.put("data_type", "App1002");
         data_json.put("req_data", data_params);
         data_json.put("uuid", UUID.randomUUID().toString());
-        String encrypted = EncryptionUtiles.encrypt(JSONObject.toJSONString(data_json), "ENCRYPTION_KEY_PLACEHOLDER");
+        String encrypted = EncryptionUtiles.encrypt(JSONObject.toJSONString(data_json), ParameterConfig.AES_KEY);
         OkHttpUtils
                 .get("http://api.example/zxReqApi.do")
                 .params("body", encrypted)

@@ -20,6 +20,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_ktgg;
 import com.qr.code.bean.KaiTingGongGaoBean;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.EncryptionUtiles;
@@ -95,7 +96,7 @@ public class KaiTingGongGaoFragment extends Fragment {
         data_params.put("data_type", "App1002");
         data_json.put("req_data", data_params);
         data_json.put("uuid", UUID.randomUUID().toString());
-        String encrypted = EncryptionUtiles.encrypt(JSONObject.toJSONString(data_json), "ENCRYPTION_KEY_PLACEHOLDER");
+        String encrypted = EncryptionUtiles.encrypt(JSONObject.toJSONString(data_json), ParameterConfig.AES_KEY);
         OkHttpUtils.get("http://api.example/zxReqApi.do").params("body", encrypted)
                 .execute(new StringCallback() {
                     @Override

@@ -19,6 +19,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.QiYeDuiWaiTouZhi_Entity;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -119,7 +120,7 @@ public class QiYeDuiWaiTouZhiFragments extends Fragment {
 
         // HashMap has no fixed order, so key order in the produced JSON may vary between runs.
         String jsonString = JSONObject.toJSONString(map3);
-        String ms = EncryptionUtiles.encrypt(jsonString, "YOUR_ENCRYPTION_KEY");
+        String ms = EncryptionUtiles.encrypt(jsonString, ParameterConfig.AES_KEY);
 
         OkHttpUtils.get("https://api.example/zxReqApi.do").
                 params("body", ms)

@@ -19,6 +19,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.bean.QiYeYuQingBean;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.EncryptionUtiles;
@@ -101,7 +102,7 @@ public class QiYeYuQingFragment extends Fragment {
         newParams3.put("uuid", UUID.randomUUID().toString());
 
         String jsonString = JSONObject.toJSONString(newParams3);
-        String ms = EncryptionUtiles.encrypt(jsonString, "YOUR_ENCRYPTION_KEY");
+        String ms = EncryptionUtiles.encrypt(jsonString, ParameterConfig.AES_KEY);
 
         OkHttpUtils.get("https://api.example/zxReqApi.do").
                 params("body", ms)

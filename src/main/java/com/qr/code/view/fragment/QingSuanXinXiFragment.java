@@ -19,6 +19,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.adapter.MyAdapter_left_right;
 import com.qr.code.bean.QingSuanXinXi;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.custom.ListViewForScrollView;
 import com.qr.code.custom.MySwipeRefreshLayout;
 import com.qr.code.utils.CJSON;
@@ -97,7 +98,7 @@ public class QingSuanXinXiFragment extends Fragment {
         body_Map.put("uuid", UUID.randomUUID().toString());
         JSONObject jsonObject = new JSONObject();
         String str = jsonObject.toJSONString(body_Map);
-        String requestData = EncryptionUtiles.encrypt(str, "YOUR_ENCRYPTION_KEY");
+        String requestData = EncryptionUtiles.encrypt(str, ParameterConfig.AES_KEY);
 
         //请求网络数据
         OkHttpUtils.get("http://api.example/zxReqApi.do").params("body", requestData).execute(new StringCallback() {

@@ -1,0 +1,40 @@
+package com.qr.code.app;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+/**
+ * 页面栈管理
+ */
+public class AppManager {
+
+    private static Stack<Activity> activityStack = new Stack<>();
+    private static AppManager instance;
+
+    private AppManager() {
+    }
+
+    public static AppManager getAppManager() {
+        if (instance == null) {
+            instance = new AppManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 添加页面到栈
+     */
+    public void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
+
+    /**
+     * 结束最后加入的页面
+     */
+    public void finishActivity() {
+        if (!activityStack.isEmpty()) {
+            activityStack.pop().finish();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.qr.code.utils;
+
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.qr.code.view.activity.base.BaseFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 运行时权限:结果回到页面的 grant / denied
+ */
+public class PermissionUtil {
+
+    public static void needPermission(BaseFragmentActivity activity, int requestCode, String[] permissions) {
+        List<String> need = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                need.add(permission);
+            }
+        }
+        if (need.isEmpty()) {
+            activity.grant(requestCode);
+        } else {
+            ActivityCompat.requestPermissions(activity, need.toArray(new String[need.size()]), requestCode);
+        }
+    }
+
+    public static void doPerResult(BaseFragmentActivity activity, int requestCode, String[] permissions, int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                activity.denied(requestCode);
+                return;
+            }
+        }
+        activity.grant(requestCode);
+    }
+}

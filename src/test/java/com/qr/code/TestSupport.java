@@ -1,0 +1,75 @@
+package com.qr.code;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qr.code.utils.FastUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试共用:后端替身、登录用户、等待异步请求
+ */
+public class TestSupport {
+
+    public static BackendServer server() {
+        return BackendServer.start();
+    }
+
+    /**
+     * 在后端替身上建一个用户,并像登录页那样保存它
+     */
+    public static JSONObject loggedInUser() {
+        JSONObject user = server().store.addUser("138" + (10000000 + (int) (Math.random() * 89999999)), "PWD");
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("login_data", Context.MODE_PRIVATE).edit()
+                .putString("login_data", user.toJSONString()).commit();
+        return user;
+    }
+
+    /**
+     * 让下一次点击通过防重复点击(FastUtils 的时间是静态的,测试之间的假时钟会重来)
+     */
+    public static void later() {
+        try {
+            Field last = FastUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * 运行主线程消息,直到条件成立(网络请求在后台线程)
+     */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
