@@ -35,6 +35,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.config.AppConfig;
+import com.qr.code.config.ParameterConfig;
 import com.qr.code.utils.AESUtil;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.ClearEditText;
@@ -244,7 +245,7 @@ public class ElectronicInvoiceActivity extends BaseFragmentActivity {
         Logs.e("打印map字符串：", mapString);
         String encryptString = null;
         try {
-            encryptString = AESUtil.encrypt(mapString, "AES_KEY_16_BYTES");
+            encryptString = AESUtil.encrypt(mapString, ParameterConfig.AES_KEY);
             Logs.e("打印个人中心encryptString字符串：", encryptString);
         } catch (Exception e) {
             e.printStackTrace();
