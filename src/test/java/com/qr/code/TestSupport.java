@@ -8,6 +8,8 @@ import com.qr.code.utils.FastUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -37,13 +39,17 @@ public class TestSupport {
     }
 
     /**
-     * 让下一次点击通过防重复点击(FastUtils 的时间是静态的,测试之间的假时钟会重来)
+     * 让下一次点击通过防重复点击(FastUtils 与 ButterKnife 的状态是静态的,测试之间的假时钟会重来)
      */
     public static void later() {
         try {
             Field last = FastUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
+            // ButterKnife 的防抖也是静态的:上一个测试留下的"禁用"在这里解除
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
