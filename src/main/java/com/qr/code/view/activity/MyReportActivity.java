@@ -175,11 +175,11 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
                     replace_url = path.replace(str,str_PDF);
 
 
-                    if (new File(Environment.getExternalStorageDirectory() + "/" + "temp" + "/" + str).exists()) {
+                    if (new File(Environment.getExternalStorageDirectory() + "/" + "YangXin/temp" + "/" + str).exists()) {
                         //如果文件存在，打开pdf
                         try {
                             Intent intent = OpenFileUtils.
-                                    getPdfFileIntent(Environment.getExternalStorageDirectory() + "/" + "temp" + "/" + str);
+                                    getPdfFileIntent(Environment.getExternalStorageDirectory() + "/" + "YangXin/temp" + "/" + str);
                             startActivity(intent);
                         } catch (Exception e) {
                             Toast.makeText(MyReportActivity.this, "没有找到打开该文件的应用程序", Toast.LENGTH_SHORT).show();
@@ -231,5 +231,17 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
 
     @Override
     public void callBack(File file, boolean success) {
+        if (downPDF != null) {
+            downPDF.dismiss();
+        }
+        if (!success) {
+            ToastUtils.show("下载PDF失败,请检查网络重试");
+            return;
+        }
+        try {
+            startActivity(OpenFileUtils.getPdfFileIntent(file.getPath()));
+        } catch (Exception e) {
+            Toast.makeText(MyReportActivity.this, "没有找到打开该文件的应用程序", Toast.LENGTH_SHORT).show();
+        }
     }
 }

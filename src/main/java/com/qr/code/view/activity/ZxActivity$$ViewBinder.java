@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.qr.code.R;
 import com.qr.code.custom.CustomWebView;
-import com.qr.code.custom.MarqeeText;
+import com.qr.code.custom.MarqueText;
 
 /**
  * Generated code from Butter Knife. Do not modify!

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.qr.code.R;
 import com.qr.code.app.AppManager;
 import com.qr.code.custom.CustomWebView;
-import com.qr.code.custom.MarqeeText;
+import com.qr.code.custom.MarqueText;
 import com.qr.code.utils.FileUtils;
 import com.qr.code.utils.WeiXinpayUtil;
 import com.qr.code.utils.encryptWebViewUtils;
@@ -33,7 +33,7 @@ public class ZxActivity extends BaseActivity {
     @Bind(R.id.header_backs)
     ImageView mHeaderBacks;
     @Bind(R.id.id_titles)
-    MarqeeText mIdTitles;
+    MarqueText mIdTitles;
     @Bind(R.id.title_refresh)
     TextView mTitleRefresh;
     @Bind(R.id.heade_rls)

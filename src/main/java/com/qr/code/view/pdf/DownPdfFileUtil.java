@@ -105,6 +105,10 @@ public class DownPdfFileUtil {
         fileDownUtils(downLoadLister, url, fileDir, fileName_new);
     }
 
+    public static void downPdf(Context context, String url, String fileName) {
+        downPdf(context, url, fileName, null);
+    }
+
 
     static class FileDownLoadTask extends AsyncTask<String, Integer, Boolean> {
         private FileDownLoadLister listener;

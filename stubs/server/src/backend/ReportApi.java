@@ -1,0 +1,191 @@
+/*
+ * Reports of the backend stand-in: the user's report list (App1016, filtered and paged from
+ * Store.reports), and for every report it holds a plain HTML page (report_html_path) and a small
+ * PDF file (report_path) that it makes from the report's own fields.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+public class ReportApi {
+
+    /** Rows of one page of App1016. */
+    static final int PAGE_SIZE = 10;
+    static final String HOST = "http://reports.example/report/";
+
+    static void register(final BackendServer server) {
+        final Store store = server.store;
+
+        server.register("App1016", call -> {
+            if (store.user(call.get("userId")) == null) {
+                return BackendServer.fail("请先登录");
+            }
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject report : store.reportsOf(call.get("userId"))) {
+                if (matches(report, call)) {
+                    found.add(report);
+                }
+            }
+            found.sort((a, b) -> Long.compare(b.getLongValue("create_time"), a.getLongValue("create_time")));
+            int page = Math.max(1, parseInt(call.get("page"), 1));
+            JSONArray body = new JSONArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+                body.add(new JSONObject(found.get(i)));
+            }
+            JSONObject answer = BackendServer.ok(body);
+            answer.put("pageCount", String.valueOf((found.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+            return answer;
+        });
+
+        server.route("/report.html", exchange -> {
+            JSONObject report = reportOf(store, exchange);
+            if (report == null) {
+                BackendServer.send(exchange, 404, "text/plain", "no such report");
+                return;
+            }
+            BackendServer.send(exchange, 200, "text/html", page(report));
+        });
+
+        server.route(".pdf", exchange -> {
+            JSONObject report = reportOf(store, exchange);
+            if (report == null) {
+                BackendServer.send(exchange, 404, "text/plain", "no such report");
+                return;
+            }
+            BackendServer.send(exchange, 200, "application/pdf", pdf(report));
+        });
+    }
+
+    /**
+     * A new report of the user, with its page and PDF addresses; report generation and evidence
+     * uploads keep theirs through this.
+     */
+    public static JSONObject addReport(Store store, String userId, String name, int reportType, String reType) {
+        JSONObject report = new JSONObject(true);
+        String id = store.nextId();
+        report.put("reportsId", id);
+        report.put("userId", userId);
+        report.put("report_name", name);
+        report.put("report_type", reportType);
+        report.put("reType", reType);
+        report.put("uuId", UUID.randomUUID().toString().replace("-", ""));
+        report.put("create_time", System.currentTimeMillis());
+        report.put("report_html_path", HOST + id + "/report.html");
+        report.put("report_path", HOST + id + "/" + name + ".pdf");
+        report.put("size", pdf(report).length);
+        synchronized (store) {
+            store.reports.add(report);
+        }
+        return report;
+    }
+
+    /** The list's search: report type, a part of the name, and creation days from/to (yyyy-MM-dd). */
+    static boolean matches(JSONObject report, BackendServer.Call call) {
+        String type = call.get("reportType");
+        if (!empty(type) && !type.equals(report.getString("report_type"))) {
+            return false;
+        }
+        String name = call.get("reportName");
+        if (!empty(name) && !String.valueOf(report.getString("report_name")).contains(name)) {
+            return false;
+        }
+        long time = report.getLongValue("create_time");
+        return !(!empty(call.get("beginTime")) && time < day(call.get("beginTime")))
+                && !(!empty(call.get("endTime")) && time >= day(call.get("endTime")) + 24L * 3600 * 1000);
+    }
+
+    /** The report named by the path /report/<reportsId>/... */
+    static JSONObject reportOf(Store store, HttpExchange exchange) {
+        String path = exchange.getRequestURI().getPath();
+        int start = path.indexOf("/report/") + "/report/".length();
+        int end = path.indexOf('/', start);
+        if (start < "/report/".length() || end < 0) {
+            return null;
+        }
+        String id = path.substring(start, end);
+        synchronized (store) {
+            for (JSONObject report : store.reports) {
+                if (id.equals(report.getString("reportsId"))) {
+                    return report;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String page(JSONObject report) {
+        String name = escape(report.getString("report_name"));
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
+                + "<h1>" + name + "</h1>"
+                + "<p>报告编号:" + escape(report.getString("reportsId")) + "</p>"
+                + "<p>类型:" + escape(report.getString("reType")) + "</p>"
+                + "<p>生成时间:" + time(report) + "</p>"
+                + "<p><a href=\"" + escape(report.getString("report_path")) + "\">PDF</a></p>"
+                + "</body></html>";
+    }
+
+    /** A one-page PDF that names the report (ASCII text: the standard fonts have no CJK glyphs). */
+    static byte[] pdf(JSONObject report) {
+        String text = "BT /F1 16 Tf 72 760 Td (Report No. " + report.getString("reportsId") + ") Tj"
+                + " 0 -24 Td (Type " + report.getString("report_type") + ", created " + time(report) + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    static String time(JSONObject report) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(report.getLongValue("create_time")));
+    }
+
+    static long day(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    static int parseInt(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    static String escape(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
