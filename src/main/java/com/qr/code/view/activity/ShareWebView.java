@@ -41,7 +41,7 @@ public class ShareWebView extends BaseFragmentActivity {
     private  String title;
 
     public static void startActivity(Activity from, String url, String title) {
-        Intent intentb = new Intent(from, OtherWebActivity.class);
+        Intent intentb = new Intent(from, ShareWebView.class);
         intentb.putExtra(URL_KEY, url);
         intentb.putExtra(TITLE_STRING, title);
         from.startActivity(intentb);
@@ -51,6 +51,7 @@ public class ShareWebView extends BaseFragmentActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.header_backs:
+                finish();
                 break;
             case R.id.header_titles:
                 break;
