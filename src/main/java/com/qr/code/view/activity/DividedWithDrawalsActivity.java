@@ -221,7 +221,7 @@ public class DividedWithDrawalsActivity extends BaseFragmentActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(WeiXin event) {
-		if (event.getType() == 1) {
+		if (event.getType() == 1 && event.getErrCode() == 0) {
 			getWechatBindStatus(event.getCode());
 		}
 	}
@@ -252,6 +252,7 @@ public class DividedWithDrawalsActivity extends BaseFragmentActivity {
 								case "-1":
 									money = jsonObject.getString("money");
 									dividedWithDrawalsAmountValueTv.setText(money);
+									getDividedWithDrawalsListData(1);
 									break;
 							}
 						} catch (JSONException e) {
@@ -469,7 +470,9 @@ public class DividedWithDrawalsActivity extends BaseFragmentActivity {
 					ToastUtils.show("提现金额不能大于可提现金额");
 					return;
 				}
-				if (openid != null) {
+				if (itemDataBean != null) {
+					getWithdrawData(trim, String.valueOf(itemDataBean.getId()));
+				} else if (openid != null) {
 					confirmWeChatLooseChangeDialog(trim);
 				} else {
 					ToastUtils.show(getResources().getString(R.string.no_bind_wechat_text));
