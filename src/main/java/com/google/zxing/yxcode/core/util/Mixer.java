@@ -1,12 +1,13 @@
 package com.google.zxing.yxcode.core.util;
 
-import com.google.zxing.common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -193,9 +194,15 @@ public class Mixer {
             return; //orderList 已加载
         synchronized (orderList) {
             BufferedReader r;
-            if (StringUtils.isBlank(path)) {
+            InputStream in = this.getClass().getResourceAsStream("/com/google/zxing/yxcode/data.data");
+            if (StringUtils.isBlank(path) && in != null) {
                 // A blank path falls back to the bundled resource.
-                r = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream("/com/google/zxing/yxcode/data.data")));
+                r = new BufferedReader(new InputStreamReader(in));
+            } else if (StringUtils.isBlank(path)) {
+                //没有内置data.data时，在临时目录生成一份并沿用
+                File file = new File(System.getProperty("java.io.tmpdir"), "data.data");
+                if (!file.exists()) genMixFile(file.getPath());
+                r = new BufferedReader(new FileReader(file));
             } else {
                 r = new BufferedReader(new FileReader(new File(path)));
             }
