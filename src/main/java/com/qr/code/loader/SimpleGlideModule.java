@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.GlideModule;
-import com.qr.code.bitmap.AppSDCardManager;
+import com.qr.code.utils.AppSDCardManager;
 
 /**
  * @Description: Glide图片加载框架
