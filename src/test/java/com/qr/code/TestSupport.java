@@ -31,7 +31,13 @@ public class TestSupport {
      * 在后端替身上建一个用户,并像登录页那样保存它
      */
     public static JSONObject loggedInUser() {
-        JSONObject user = server().store.addUser("138" + (10000000 + (int) (Math.random() * 89999999)), "PWD");
+        return loggedIn(server().store.addUser("138" + (10000000 + (int) (Math.random() * 89999999)), "PWD"));
+    }
+
+    /**
+     * 像登录页那样保存后端替身上的这个用户
+     */
+    public static JSONObject loggedIn(JSONObject user) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("login_data", Context.MODE_PRIVATE).edit()
                 .putString("login_data", user.toJSONString()).commit();

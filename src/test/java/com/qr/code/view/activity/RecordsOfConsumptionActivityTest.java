@@ -57,7 +57,7 @@ public class RecordsOfConsumptionActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void pull(View layout, float fromY, float toY) {
+    static void pull(View layout, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) / 10, 0));
