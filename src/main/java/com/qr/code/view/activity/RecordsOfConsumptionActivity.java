@@ -382,7 +382,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                     isShowCheckBox = true;
                     isInvoiceStatus = true;
                     //新的adapter数据
-                    recordOfConsumptionAdapter = new RecordOfConsumptionAdapter(RecordsOfConsumptionActivity.this, list, isShowCheckBox, isInvoiceStatus);
+                    recordOfConsumptionAdapter = new RecordOfConsumptionAdapter(RecordsOfConsumptionActivity.this, qyLists, isShowCheckBox, isInvoiceStatus);
                     //将新的adapter数据设置到View上
                     rocLv.setAdapter(recordOfConsumptionAdapter);
                 } else if (currentElectronic.equals(getResources().getString(R.string.next_text))) {
@@ -406,7 +406,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                             buffer.setLength(0);
                             isShowCheckBox = false;
                             isInvoiceStatus = false;
-                            recordOfConsumptionAdapter = new RecordOfConsumptionAdapter(RecordsOfConsumptionActivity.this, list, isShowCheckBox, isInvoiceStatus);
+                            recordOfConsumptionAdapter = new RecordOfConsumptionAdapter(RecordsOfConsumptionActivity.this, qyLists, isShowCheckBox, isInvoiceStatus);
                             //将新的adapter数据设置到View上
                             rocLv.setAdapter(recordOfConsumptionAdapter);
                         }

@@ -140,6 +140,10 @@ public class RecordsOfConsumptionActivityTest {
         pull(layout, 600, 100);
         idle(2500);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+        // 开票时可选的是已加载的全部记录
+        TestSupport.later();
+        activity.findViewById(R.id.electronic_invoice_btn).performClick();
+        assertEquals(12, list.getAdapter().getCount());
 
         TestSupport.loggedInUser();
         open();
