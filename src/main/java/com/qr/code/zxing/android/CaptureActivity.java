@@ -339,7 +339,9 @@ public final class CaptureActivity extends BaseFragmentActivity implements
         });
 
         // Default mode. An extra of "TX" switches to QRCODE, "BOTH" keeps BOTH; both hide the mode
-        // switcher. Any other value keeps BOTH with the switcher visible.
+        // switcher. Any other value keeps BOTH with the switcher visible. Results of an earlier
+        // scan are cleared, since BOTH mode routes by App.qrContent.
+        App.clear();
         App.decodeMode = App.DECODE_MODE.BOTH;
 
 
@@ -585,14 +587,12 @@ public final class CaptureActivity extends BaseFragmentActivity implements
 
 
     /**
-     * Each button starts a new CaptureActivity, clears App state, sets the decode mode and resets
-     * the flash UI to off. handler must be non-null here, which holds only once the camera has
-     * opened.
+     * Each button clears App state, sets the decode mode on this scanner and resets the flash UI
+     * to off. handler must be non-null here, which holds only once the camera has opened.
      */
     public void click(View v) {
         switch (v.getId()) {
             case R.id.ca_qr_iv:
-                startActivity(CaptureActivity.this);
                 App.clear();
 
 
@@ -612,7 +612,6 @@ public final class CaptureActivity extends BaseFragmentActivity implements
                 openLightText.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.ca_yx_iv:
-                startActivity(CaptureActivity.this);
                 App.clear();
 
 

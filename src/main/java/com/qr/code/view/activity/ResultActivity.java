@@ -1,8 +1,10 @@
-package com.tallalix.zxing.activity;
+package com.qr.code.view.activity;
 
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -21,10 +23,10 @@ import android.widget.Toast;
 
 import com.qr.api.ApiRequest;
 import com.qr.api.ResultItem;
-import com.qr.code.BaseActivity;
 import com.qr.code.R;
 import com.qr.code.UrlSigner;
-import com.qr.view.MainText;
+import com.qr.code.custom.MainText;
+import com.qr.code.view.activity.base.BaseFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +39,11 @@ import java.util.regex.Pattern;
  * 69 goes to the GTIN lookup, a vendor URL opens in the embedded WebView, and anything else is
  * shown as plain text that can be copied.
  */
-public class ResultActivity extends BaseActivity implements View.OnClickListener{
+public class ResultActivity extends BaseFragmentActivity implements View.OnClickListener{
+
+	public static void startActivity(Context context, String content) {
+		context.startActivity(new Intent(context, ResultActivity.class).putExtra("result", content));
+	}
 	
 	private LayoutInflater inflater;
 	private LinearLayout resultContainer;
