@@ -21,7 +21,6 @@ final class InactivityTimer {
                 activity.finish();
             }
         };
-        onActivity();
     }
 
     /**
