@@ -72,6 +72,7 @@ public class BackendServer {
             StorageApi.register(s);
             ImageApi.register(s);
             ReportApi.register(s);
+            ScanApi.register(s);
             instance = s;
         }
         return instance;
