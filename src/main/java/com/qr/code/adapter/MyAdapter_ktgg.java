@@ -72,18 +72,18 @@ public class MyAdapter_ktgg extends BaseAdapter {
             // Appending "" turns each value into a String. A null field shows as the text "null",
             // not as an empty view.
             viewHolder.tv_details_kttime.setText(kaiTingGongGaoBean.getBody().get(position).getSortTime() + "");
-            viewHolder.tv_details_yuangao.setText(kaiTingGongGaoBean.getBody().get(position).getRelatedParty() + "");
+            viewHolder.tv_details_yuangao.setText(kaiTingGongGaoBean.getBody().get(position).getPlaintiff() + "");
             viewHolder.tv_details_zuzhizhe.setText(kaiTingGongGaoBean.getBody().get(position).getOrganizer() + "");
             viewHolder.tv_details_fatingname.setText(kaiTingGongGaoBean.getBody().get(position).getCourtroom() + "");
-            viewHolder.tv_details_xgdangshiren.setText(kaiTingGongGaoBean.getBody().get(position).getCourt() + "");
-            viewHolder.tv_details_fayuanname.setText(kaiTingGongGaoBean.getBody().get(position).getCourtroom() + "");
+            viewHolder.tv_details_xgdangshiren.setText(kaiTingGongGaoBean.getBody().get(position).getRelatedParty() + "");
+            viewHolder.tv_details_fayuanname.setText(kaiTingGongGaoBean.getBody().get(position).getCourt() + "");
             viewHolder.tv_details_dangshiren.setText(kaiTingGongGaoBean.getBody().get(position).getParty() + "");
             viewHolder.tv_details_title.setText(kaiTingGongGaoBean.getBody().get(position).getTitle() + "");
             viewHolder.tv_details_anyou.setText(kaiTingGongGaoBean.getBody().get(position).getCaseCause() + "");
-            viewHolder.tv_details_faguan.setText(kaiTingGongGaoBean.getBody().get(position).getCaseNo() + "");
-            viewHolder.tv_details_anhao.setText(kaiTingGongGaoBean.getBody().get(position).getDefendant() + "");
-            viewHolder.tv_details_beigao.setText(kaiTingGongGaoBean.getBody().get(position).getJudge() + "");
-            viewHolder.tv_details_neirong.setText(kaiTingGongGaoBean.getBody().get(position).getRelatedParty() + "");
+            viewHolder.tv_details_faguan.setText(kaiTingGongGaoBean.getBody().get(position).getJudge() + "");
+            viewHolder.tv_details_anhao.setText(kaiTingGongGaoBean.getBody().get(position).getCaseNo() + "");
+            viewHolder.tv_details_beigao.setText(kaiTingGongGaoBean.getBody().get(position).getDefendant() + "");
+            viewHolder.tv_details_neirong.setText(kaiTingGongGaoBean.getBody().get(position).getContent() + "");
         }
         return convertView;
     }

@@ -16,7 +16,7 @@ import com.qr.code.bean.CaiPanWenShuBean;
 public class CaiPanWenShuActivity extends Activity {
 
     /**
-     * Expects the extras "caiPanWenShuBean", holding the JSON of the whole list, and "positon",
+     * Expects the extras "caiPanWenShuBean", holding the JSON of the whole list, and "position",
      * the clicked index, which defaults to 0.
      */
     @Override
@@ -38,7 +38,7 @@ public class CaiPanWenShuActivity extends Activity {
         //裁判文书实体类的数据解析
         CaiPanWenShuBean ca = new Gson().fromJson(caiPanWenShuBean, CaiPanWenShuBean.class);
         //当前点击位置
-        int positon = this.getIntent().getIntExtra("positon", 0);
+        int positon = this.getIntent().getIntExtra("position", 0);
 
         //案号
         TextView cpws_children_anhao = (TextView) this.findViewById(R.id.cpws_children_anhao);

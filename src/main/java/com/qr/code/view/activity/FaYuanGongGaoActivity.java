@@ -30,7 +30,7 @@ public class FaYuanGongGaoActivity extends Activity {
         int i = getIntent().getIntExtra("position", 0);
         TextView fygg_xgdsr_children=(TextView)findViewById( R.id.fygg_activity_xgdsr_children );
         TextView fygg_ggtype_children=(TextView)findViewById( R.id.fygg_activity_ggtype_children );
-        TextView fygg_court_children=(TextView)findViewById( R.id.fygg_activity_time_children );
+        TextView fygg_court_children=(TextView)findViewById( R.id.fygg_activity_court_children );
         TextView fygg_time_children=(TextView)findViewById( R.id.fygg_activity_time_children );
         TextView fygg_ggcontent_children=(TextView)findViewById( R.id.fygg_activity_ggcontent_children );
         fygg_xgdsr_children.setText(faYuanGongGaoBean.getBody().get(i).getPname());

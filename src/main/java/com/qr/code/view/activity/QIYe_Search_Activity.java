@@ -33,7 +33,7 @@ import com.qr.code.utils.CJSON;
 import com.qr.code.utils.Logs;
 import com.qr.code.utils.ToastUtils;
 import com.qr.code.utils.UserCacheDataUtils;
-import com.qr.code.utils.Utilss;
+import com.qr.code.utils.FastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -106,7 +106,7 @@ public class QIYe_Search_Activity extends AppCompatActivity {
         mImg_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Utilss.isFastClick()){//防重复点击
+                if(FastUtils.isFastClick()){//防重复点击
                     String name = mEdt_search.getText().toString().trim();
                     if (name != null && !"".equals(name)) {
                         if (check.isChecked()) {

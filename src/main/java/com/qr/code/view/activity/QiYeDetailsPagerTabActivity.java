@@ -28,7 +28,7 @@ import com.qr.code.utils.CJSON;
 import com.qr.code.utils.Logs;
 import com.qr.code.utils.ToastUtils;
 import com.qr.code.utils.UserCacheDataUtils;
-import com.qr.code.utils.Utilss;
+import com.qr.code.utils.FastUtils;
 import com.qr.code.view.fragment.BaoGuangTaiFragment;
 import com.qr.code.view.fragment.BeiZhiXinRenFragment;
 import com.qr.code.view.fragment.BianGenXInXiFragments;
@@ -112,7 +112,7 @@ public class QiYeDetailsPagerTabActivity extends FragmentActivity {
         qiandu_query.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utilss.isFastClick()) {
+                if (FastUtils.isFastClick()) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("entId", qiye_Id);
                     params.put("reportType", "1");

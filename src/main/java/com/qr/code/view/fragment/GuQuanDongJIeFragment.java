@@ -142,6 +142,7 @@ public class GuQuanDongJIeFragment extends Fragment {
                                         list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getThawauth());
                                         list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getThawdocno());
                                         list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getThawdate());
+                                        list_details_value.add(GuQuanDongJie_Entity.getBody().get(i).getThawcomment());
                                         list_details_value.add("");
                                     }
 
