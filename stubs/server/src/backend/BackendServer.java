@@ -70,6 +70,7 @@ public class BackendServer {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(s.port()));
             StorageApi.register(s);
+            CompanyApi.register(s);
             instance = s;
         }
         return instance;

@@ -1,0 +1,168 @@
+/*
+ * Company look-up of the backend stand-in: name suggestions (App1027), the company query (App1028),
+ * the sections of a company (App1002, by mobKey; transfer_type "4" is the news about it), the company
+ * report (App1029, kept in Store.reports for the user) and the WeChat order of a paid query (App1001,
+ * left unpaid). The companies are made up: stubs/server/data/backend/companies.json.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+public class CompanyApi {
+
+    static final int PAGE_SIZE = 10;
+
+    static void register(final BackendServer server) {
+        final Store store = server.store;
+        final JSONArray companies = Store.loadArray("companies.json");
+
+        server.register("App1027", call -> {
+            String name = call.get("entName");
+            JSONArray names = new JSONArray();
+            for (int i = 0; i < companies.size() && name != null && !name.isEmpty(); i++) {
+                String entName = companies.getJSONObject(i).getString("entName");
+                if (entName.contains(name)) {
+                    names.add(entName);
+                }
+            }
+            return BackendServer.ok(names);
+        });
+
+        server.register("App1028", call -> {
+            JSONObject company = byName(companies, call.get("entName"));
+            if (company == null) {
+                return BackendServer.fail("未查询到该企业");
+            }
+            JSONObject answer = BackendServer.ok(null);
+            answer.put("entId", company.getString("entId"));
+            answer.put("entReportType", "1");
+            return answer;
+        });
+
+        server.register("App1002", call -> {
+            JSONObject transfer = call.params.getJSONObject("transfer_params");
+            if (transfer == null) {
+                return BackendServer.fail("参数有误");
+            }
+            JSONObject company = transfer.containsKey("entId") ? byId(companies, transfer.getString("entId"))
+                    : byName(companies, transfer.getString("entName"));
+            if (company == null) {
+                return BackendServer.fail("未查询到该企业");
+            }
+            String section = "4".equals(call.get("transfer_type")) ? "news" : transfer.getString("mobKey");
+            JSONArray rows = section == null ? null : company.getJSONArray(section);
+            JSONArray body = page(rows == null ? new JSONArray() : rows, transfer.getIntValue("page"));
+            JSONObject answer = BackendServer.ok(body);
+            if (body.isEmpty()) {
+                answer.put("msg", "未查询到数据");
+            }
+            return answer;
+        });
+
+        server.register("App1029", call -> {
+            JSONObject user = store.user(call.get("userId"));
+            if (user == null) {
+                return BackendServer.fail("请先登录");
+            }
+            JSONObject company = byId(companies, call.get("entId"));
+            if (!"1".equals(call.get("reportType")) || company == null) {
+                return BackendServer.fail("无法生成该报告");
+            }
+            JSONObject report = report(store, user, company);
+            JSONObject answer = BackendServer.ok(null);
+            answer.put("pdfUrl", report.getString("report_path"));
+            answer.put("report_html_path", report.getString("report_html_path"));
+            answer.put("reportName", report.getString("report_name"));
+            answer.put("reType", report.getString("reType"));
+            answer.put("reportType", report.getString("report_type"));
+            answer.put("createTime", report.getString("create_time"));
+            answer.put("uuId", report.getString("uuId"));
+            answer.put("entId", company.getString("entId"));
+            return answer;
+        });
+
+        server.register("App1001", call -> {
+            if (store.user(call.get("user_id")) == null) {
+                return BackendServer.fail("请先登录");
+            }
+            JSONObject order = new JSONObject(true);
+            order.put("order_no", call.get("order_no"));
+            order.put("userId", call.get("user_id"));
+            order.put("order_type", call.get("order_type"));
+            order.put("price", call.get("order_price"));
+            order.put("pay_type", "wechat");
+            order.put("status", "unpaid");
+            order.put("create_time", System.currentTimeMillis());
+            store.orders.add(order);
+            JSONObject answer = BackendServer.ok(null);
+            answer.put("appid", "stand-in");
+            answer.put("partnerid", "stand-in");
+            answer.put("prepayid", order.getString("order_no"));
+            answer.put("package", "Sign=WXPay");
+            answer.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            answer.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            answer.put("sign", "unsigned");
+            return answer;
+        });
+    }
+
+    /** The company whose name is the one asked, or else the first whose name contains it. */
+    static JSONObject byName(JSONArray companies, String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return null;
+        }
+        JSONObject found = null;
+        for (int i = 0; i < companies.size(); i++) {
+            JSONObject company = companies.getJSONObject(i);
+            if (company.getString("entName").equals(name.trim())) {
+                return company;
+            }
+            if (found == null && company.getString("entName").contains(name.trim())) {
+                found = company;
+            }
+        }
+        return found;
+    }
+
+    static JSONObject byId(JSONArray companies, String id) {
+        for (int i = 0; i < companies.size(); i++) {
+            if (companies.getJSONObject(i).getString("entId").equals(id)) {
+                return companies.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Page n (from 1; 0 or none is the first) of PAGE_SIZE rows. */
+    static JSONArray page(JSONArray rows, int n) {
+        int from = Math.max(n - 1, 0) * PAGE_SIZE;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+
+    /** A company credit report of the user, kept with the user's reports (report type 1). */
+    static JSONObject report(Store store, JSONObject user, JSONObject company) {
+        String uuId = UUID.randomUUID().toString().replace("-", "");
+        long now = System.currentTimeMillis();
+        String name = company.getString("entName") + "企业信用报告";
+        JSONObject report = new JSONObject(true);
+        report.put("id", store.nextId());
+        report.put("userId", user.getString("id"));
+        report.put("uuId", uuId);
+        report.put("entId", company.getString("entId"));
+        report.put("report_name", name);
+        report.put("reType", "企业信用报告");
+        report.put("report_type", 1);
+        report.put("create_time", now);
+        report.put("report_path", "http://reports.example/report/" + uuId + "/" + name + ".pdf");
+        report.put("report_html_path", "http://reports.example/report/" + uuId + ".html");
+        store.reports.add(report);
+        return report;
+    }
+}
