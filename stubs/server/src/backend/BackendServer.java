@@ -71,6 +71,7 @@ public class BackendServer {
             System.setProperty("http.proxyPort", String.valueOf(s.port()));
             StorageApi.register(s);
             CompanyApi.register(s);
+            ReportApi.register(s);
             instance = s;
         }
         return instance;

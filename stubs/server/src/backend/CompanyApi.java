@@ -148,21 +148,9 @@ public class CompanyApi {
 
     /** A company credit report of the user, kept with the user's reports (report type 1). */
     static JSONObject report(Store store, JSONObject user, JSONObject company) {
-        String uuId = UUID.randomUUID().toString().replace("-", "");
-        long now = System.currentTimeMillis();
-        String name = company.getString("entName") + "企业信用报告";
-        JSONObject report = new JSONObject(true);
-        report.put("id", store.nextId());
-        report.put("userId", user.getString("id"));
-        report.put("uuId", uuId);
+        JSONObject report = ReportApi.addReport(store, user.getString("id"),
+                company.getString("entName") + "企业信用报告", 1, "企业信用报告");
         report.put("entId", company.getString("entId"));
-        report.put("report_name", name);
-        report.put("reType", "企业信用报告");
-        report.put("report_type", 1);
-        report.put("create_time", now);
-        report.put("report_path", "http://reports.example/report/" + uuId + "/" + name + ".pdf");
-        report.put("report_html_path", "http://reports.example/report/" + uuId + ".html");
-        store.reports.add(report);
         return report;
     }
 }
