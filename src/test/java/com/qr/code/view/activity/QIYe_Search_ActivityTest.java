@@ -43,7 +43,7 @@ public class QIYe_Search_ActivityTest {
         final ListView names = (ListView) activity.findViewById(R.id.lv_name);
         ((TextView) activity.findViewById(R.id.dt_search)).setText("星河示例");
         TestSupport.waitUntil(() -> names.getAdapter() != null && names.getAdapter().getCount() == 2);
-        names.performItemClick(null, 1, 1);
+        names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
         assertEquals("星河示例贸易有限公司", ((TextView) activity.findViewById(R.id.dt_search)).getText().toString());
 
         // 未勾选免责声明:不查询
