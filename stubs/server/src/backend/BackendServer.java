@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's backend server (zxReqApi.do / reqApi.do and the few plain pages and files
  * the app asks for). It runs in-process on 127.0.0.1 on a free port; the JVM's proxy setting points
- * every plain-HTTP request of the app at it, whatever host the app names. Requests and answers are
- * encrypted with the app's one key, as the app's own CJSON / EncryptionUtiles do it.
+ * every plain-HTTP request of the app at it, whatever host the app names. An https:// request goes through
+ * its tunnel (CONNECT), which ends the TLS with the stand-in's own certificate (data/backend/tls.p12, which
+ * the test JVM's trust store setting in pom.xml names) and hands the plain request on to the same server. Requests and answers are encrypted with
+ * the app's one key, as the app's own CJSON / EncryptionUtiles do it.
  */
 package backend;
 
@@ -14,14 +16,25 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class BackendServer {
 
@@ -69,6 +82,7 @@ public class BackendServer {
             s.server.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(s.port()));
+            s.startTunnel();
             StorageApi.register(s);
             CompanyApi.register(s);
             ImageApi.register(s);
@@ -77,6 +91,82 @@ public class BackendServer {
             instance = s;
         }
         return instance;
+    }
+
+    private void startTunnel() {
+        try {
+            String keyStore = new File(BackendServer.class.getResource("/backend/tls.p12").toURI()).getPath();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore)) {
+                keys.load(in, "backend".toCharArray());
+            }
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, "backend".toCharArray());
+            final SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(factory.getKeyManagers(), null, null);
+            final ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            Thread accept = new Thread(() -> {
+                while (true) {
+                    try {
+                        final Socket client = tunnel.accept();
+                        new Thread(() -> tunnel(client, tls)).start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One CONNECT: answer it, end the TLS, pipe the plain bytes to and from the HTTP server. */
+    private void tunnel(Socket client, SSLContext tls) {
+        try (Socket plain = new Socket("127.0.0.1", port())) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.append((char) b);
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, "127.0.0.1", client.getPort(), true);
+            ssl.setUseClientMode(false);
+            Thread up = new Thread(() -> pipe(ssl, plain));
+            up.start();
+            pipe(plain, ssl);
+            up.join();
+        } catch (Exception e) {
+            // the client went away
+        } finally {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // closed
+        }
     }
 
     public int port() {

@@ -34,13 +34,12 @@ public class QiYeDetailsPagerTabActivityTest {
     private final BackendServer server = TestSupport.server();
 
     /**
-     * 每个标签页的企业 E1001 应显示的一段内容("暂无数据"即该项没有数据)。第 6、20 页(企业对外投资、舆情)
-     * 请求的是 https 地址,后端替身只经 http 代理可达,这两页不在此列。
+     * 每个标签页的企业 E1001 应显示的一段内容("暂无数据"即该项没有数据)。第 6、20 页请求的是 https 地址。
      */
     private static final String[] SHOWN = {"星河示例科技有限公司", "示例投资有限公司", "76", "执行董事兼总经理",
-            "示例投资有限公司", "示例投资有限公司", null, "注册资本变更", "星河示例科技有限公司东区分公司",
+            "示例投资有限公司", "示例投资有限公司", "星河示例软件服务有限公司", "注册资本变更", "星河示例科技有限公司东区分公司",
             "示例银行股份有限公司", "示动抵字2021第001号", "服务器设备", "全部未履行", "执行中", "(2022)示执保字第7号", "暂无数据",
-            "虚假宣传", "买卖合同纠纷开庭公告", "(2021)示民初字第55号", "500000", null,
+            "虚假宣传", "买卖合同纠纷开庭公告", "(2021)示民初字第55号", "500000", "星河示例科技发布新一代数据平台",
             "起诉状副本及开庭传票", "示例材料有限公司"};
 
     static Intent intent(Class<?> screen, String id) {
@@ -97,9 +96,7 @@ public class QiYeDetailsPagerTabActivityTest {
         QiYeDetailsPagerTabActivity activity = open("E1001");
         assertEquals(23, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
         for (int i = 0; i < SHOWN.length; i++) {
-            if (SHOWN[i] != null) {
-                tab(activity, i, SHOWN[i]);
-            }
+            tab(activity, i, SHOWN[i]);
         }
     }
 
