@@ -89,6 +89,7 @@ public class BackendServer {
             ImageApi.register(s);
             ReportApi.register(s);
             ScanApi.register(s);
+            AccountApi.register(s);
             instance = s;
         }
         return instance;

@@ -1,23 +1,37 @@
 /*
  * Company look-up of the backend stand-in: name suggestions (App1027), the company query (App1028),
- * the sections of a company (App1002, by mobKey; transfer_type "4" is the news about it), the company
- * report (App1029, kept in Store.reports for the user) and the WeChat order of a paid query (App1001,
- * left unpaid). The companies are made up: stubs/server/data/backend/companies.json.
+ * the sections of a company (App1002, by mobKey; transfer_type "4" is the news about it), the reports
+ * of App1029 (kept in Store.reports for the user: a company's credit report, type 1, and the
+ * traceability, traceability photo and electronic reports of a company or a product, types 4, 6 and 8)
+ * and the WeChat order of a paid query (App1001, left unpaid). The companies and products are made up:
+ * stubs/server/data/backend/companies.json and gtin.json.
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class CompanyApi {
 
     static final int PAGE_SIZE = 10;
+    /** App1029's report types: what a report of each is called */
+    static final Map<String, String> KINDS = new HashMap<>();
+
+    static {
+        KINDS.put("1", "企业信用报告");
+        KINDS.put("4", "溯源报告");
+        KINDS.put("6", "溯源图文报告");
+        KINDS.put("8", "电子报告");
+    }
 
     static void register(final BackendServer server) {
         final Store store = server.store;
         final JSONArray companies = Store.loadArray("companies.json");
+        final JSONArray products = Store.loadArray("gtin.json");
 
         server.register("App1027", call -> {
             String name = call.get("entName");
@@ -67,11 +81,16 @@ public class CompanyApi {
             if (user == null) {
                 return BackendServer.fail("请先登录");
             }
-            JSONObject company = byId(companies, call.get("entId"));
-            if (!"1".equals(call.get("reportType")) || company == null) {
+            String type = call.get("reportType");
+            String id = call.get("entId") != null ? call.get("entId") : call.get("uuId");
+            JSONObject company = byId(companies, id);
+            String subject = company != null ? company.getString("entName") : productName(products, id);
+            String kind = KINDS.get(type);
+            if (kind == null || subject == null || ("1".equals(type) && company == null)) {
                 return BackendServer.fail("无法生成该报告");
             }
-            JSONObject report = report(store, user, company);
+            JSONObject report = ReportApi.addReport(store, user.getString("id"), subject + kind, Integer.parseInt(type), kind);
+            report.put("entId", id);
             JSONObject answer = BackendServer.ok(null);
             answer.put("pdfUrl", report.getString("report_path"));
             answer.put("report_html_path", report.getString("report_html_path"));
@@ -80,7 +99,7 @@ public class CompanyApi {
             answer.put("reportType", report.getString("report_type"));
             answer.put("createTime", report.getString("create_time"));
             answer.put("uuId", report.getString("uuId"));
-            answer.put("entId", company.getString("entId"));
+            answer.put("entId", id);
             return answer;
         });
 
@@ -146,11 +165,13 @@ public class CompanyApi {
         return page;
     }
 
-    /** A company credit report of the user, kept with the user's reports (report type 1). */
-    static JSONObject report(Store store, JSONObject user, JSONObject company) {
-        JSONObject report = ReportApi.addReport(store, user.getString("id"),
-                company.getString("entName") + "企业信用报告", 1, "企业信用报告");
-        report.put("entId", company.getString("entId"));
-        return report;
+    /** The name of the product whose code is the one asked. */
+    static String productName(JSONArray products, String code) {
+        for (int i = 0; i < products.size(); i++) {
+            if (products.getJSONObject(i).getString("code").equals(code)) {
+                return products.getJSONObject(i).getString("name");
+            }
+        }
+        return null;
     }
 }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.app.App;
-import com.qr.code.bean.GoReportEntity;
+import com.qr.code.bean.GoReport_Entity;
 import com.qr.code.config.AppConfig;
 import com.qr.code.view.activity.PDFWebViewActivity;
 import com.qr.code.view.activity.ReportContentActivity;
@@ -140,8 +140,8 @@ public class JavaScriptObj {
 
                         Gson gson = new Gson();
 
-                        GoReportEntity reportEntity = gson.fromJson(content,
-                                GoReportEntity.class);
+                        GoReport_Entity reportEntity = gson.fromJson(content,
+                                GoReport_Entity.class);
 
                         if (null == reportEntity || "".equals(reportEntity)) {
 
@@ -420,8 +420,8 @@ public class JavaScriptObj {
 
                         Gson gson = new Gson();
 
-                        GoReportEntity reportEntity = gson.fromJson(content,
-                                GoReportEntity.class);
+                        GoReport_Entity reportEntity = gson.fromJson(content,
+                                GoReport_Entity.class);
 
                         if (null == reportEntity || "".equals(reportEntity)) {
 
@@ -550,8 +550,8 @@ public class JavaScriptObj {
 
                         Gson gson = new Gson();
 
-                        GoReportEntity reportEntity = gson.fromJson(content,
-                                GoReportEntity.class);
+                        GoReport_Entity reportEntity = gson.fromJson(content,
+                                GoReport_Entity.class);
 
                         if (null == reportEntity || "".equals(reportEntity)) {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.qr.code.R;
 
-public class GpsSelfDialog extends Dialog {
+public class SelfDialogs extends Dialog {
 
     private TextView       yes;
     private TextView       titleTv;
@@ -18,7 +18,7 @@ public class GpsSelfDialog extends Dialog {
     private String         yesStr;
     private String         noStr;
     private onYesOnclickListener yesOnclickListener;
-    public GpsSelfDialog(Context context) {
+    public SelfDialogs(Context context) {
         super(context, R.style.CustomDialog);
     }
 

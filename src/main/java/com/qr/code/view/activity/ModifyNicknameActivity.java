@@ -30,7 +30,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class XiuGaiNiChenActivity extends Activity {
+public class ModifyNicknameActivity extends Activity {
 
     private String trim_nicheng;
 
@@ -60,13 +60,13 @@ public class XiuGaiNiChenActivity extends Activity {
             public void onClick(View view) {
                 trim_nicheng = center_uptatenichen_tv.getText().toString().trim();
 
-                            if (UserCacheDataUtils.getData(XiuGaiNiChenActivity.this,"id") == null) {
+                            if (UserCacheDataUtils.getData(ModifyNicknameActivity.this,"id") == null) {
                                 ToastUtils.show(getResources().getString(R.string.network_no));
                             } else {
-                                if (TextUtils.isEmpty(trim_nicheng) || TextUtils.isEmpty(UserCacheDataUtils.getData(XiuGaiNiChenActivity.this, "id"))) {
+                                if (TextUtils.isEmpty(trim_nicheng) || TextUtils.isEmpty(UserCacheDataUtils.getData(ModifyNicknameActivity.this, "id"))) {
                                     ToastUtils.show(getResources().getString(R.string.input_name));
                                 } else {
-                                    updateNiChen(UserCacheDataUtils.getData(XiuGaiNiChenActivity.this, "id"), trim_nicheng);
+                                    updateNiChen(UserCacheDataUtils.getData(ModifyNicknameActivity.this, "id"), trim_nicheng);
                                 }
                             }
 
@@ -159,7 +159,7 @@ public class XiuGaiNiChenActivity extends Activity {
                         SharedPreferences xgnc = getSharedPreferences("xgnc", Context.MODE_PRIVATE);
                         xgnc.edit().putString("xgnc", trim_nicheng).commit();
 
-                        HttpGetDataUtils.CenterHome(XiuGaiNiChenActivity.this);
+                        HttpGetDataUtils.CenterHome(ModifyNicknameActivity.this);
                         finish();
                     } else {
 
