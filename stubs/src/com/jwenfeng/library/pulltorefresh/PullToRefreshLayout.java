@@ -2,7 +2,8 @@
  * Stand-in for the jwenfeng pull-to-refresh library's PullToRefreshLayout: wraps one content view;
  * a pull down from its top refreshes, a pull up from its bottom loads more, each shown by a small
  * header or footer until the app finishes it. It can also put a loading, empty or error view in
- * place of the content (showView / getView with 0 content, 1 loading, 2 empty, 3 error).
+ * place of the content (showView / getView with 0 content, 1 loading, 2 empty, 3 error; the error view
+ * has the library's retry button error_refresh).
  */
 package com.jwenfeng.library.pulltorefresh;
 
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class PullToRefreshLayout extends FrameLayout {
@@ -124,11 +126,22 @@ public class PullToRefreshLayout extends FrameLayout {
 
     public View getView(int status) {
         if (statusViews[status] == null) {
-            TextView view = new TextView(getContext());
-            view.setText(status == 1 ? "加载中..." : status == 2 ? "暂无数据" : "加载失败");
+            TextView text = new TextView(getContext());
+            text.setText(status == 1 ? "加载中..." : status == 2 ? "暂无数据" : "加载失败");
+            LinearLayout view = new LinearLayout(getContext());
+            view.setOrientation(LinearLayout.VERTICAL);
             view.setGravity(Gravity.CENTER);
             view.setBackgroundColor(Color.WHITE);
             view.setVisibility(GONE);
+            view.addView(text);
+            if (status == 3) {
+                // 库的错误页带重试按钮 error_refresh(id 由应用的资源给出)
+                TextView retry = new TextView(getContext());
+                retry.setText("点击重试");
+                retry.setTextColor(Color.BLUE);
+                retry.setId(getResources().getIdentifier("error_refresh", "id", getContext().getPackageName()));
+                view.addView(retry);
+            }
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             statusViews[status] = view;
         }

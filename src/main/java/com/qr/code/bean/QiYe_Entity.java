@@ -1,10 +1,10 @@
 package com.qr.code.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * 列表类应答:code、msg、分页与 body 列表
+ * 列表类应答:code、msg、分页与 body 列表(报告、存储套餐)
  */
 public class QiYe_Entity implements Serializable {
 
@@ -15,7 +15,8 @@ public class QiYe_Entity implements Serializable {
     private String interspaceFree;
     private String interspacePay;
     private String interspace_expire_time;
-    private List<BodyBean> body;
+    private String pageCount;
+    private ArrayList<BodyBean> body;
 
     public String getCode() {
         return code;
@@ -73,11 +74,19 @@ public class QiYe_Entity implements Serializable {
         this.interspace_expire_time = interspace_expire_time;
     }
 
-    public List<BodyBean> getBody() {
+    public String getPageCount() {
+        return pageCount;
+    }
+
+    public void setPageCount(String pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    public ArrayList<BodyBean> getBody() {
         return body;
     }
 
-    public void setBody(List<BodyBean> body) {
+    public void setBody(ArrayList<BodyBean> body) {
         this.body = body;
     }
 
@@ -86,6 +95,23 @@ public class QiYe_Entity implements Serializable {
         private String id;
         private String commodity_name;
         private boolean isSelect;
+        private String reportsId;
+        private int report_type;
+        private String reType;
+        private String report_name;
+        private String report_html_path;
+        private String report_path;
+        private String uuId;
+        private String entId;
+        private String code;
+        private long create_time;
+        private long report_time;
+        private String puTime;
+        private String user_phone;
+        private String recoverImage;
+        private String re_delete_type;
+        private String size;
+        private boolean isChoosed;
 
         public String getId() {
             return id;
@@ -109,6 +135,142 @@ public class QiYe_Entity implements Serializable {
 
         public void setSelect(boolean select) {
             isSelect = select;
+        }
+
+        public String getReportsId() {
+            return reportsId;
+        }
+
+        public void setReportsId(String reportsId) {
+            this.reportsId = reportsId;
+        }
+
+        public int getReport_type() {
+            return report_type;
+        }
+
+        public void setReport_type(int report_type) {
+            this.report_type = report_type;
+        }
+
+        public String getReType() {
+            return reType;
+        }
+
+        public void setReType(String reType) {
+            this.reType = reType;
+        }
+
+        public String getReport_name() {
+            return report_name;
+        }
+
+        public void setReport_name(String report_name) {
+            this.report_name = report_name;
+        }
+
+        public String getReport_html_path() {
+            return report_html_path;
+        }
+
+        public void setReport_html_path(String report_html_path) {
+            this.report_html_path = report_html_path;
+        }
+
+        public String getReport_path() {
+            return report_path;
+        }
+
+        public void setReport_path(String report_path) {
+            this.report_path = report_path;
+        }
+
+        public String getUuId() {
+            return uuId;
+        }
+
+        public void setUuId(String uuId) {
+            this.uuId = uuId;
+        }
+
+        public String getEntId() {
+            return entId;
+        }
+
+        public void setEntId(String entId) {
+            this.entId = entId;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public long getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(long create_time) {
+            this.create_time = create_time;
+        }
+
+        public long getReport_time() {
+            return report_time;
+        }
+
+        public void setReport_time(long report_time) {
+            this.report_time = report_time;
+        }
+
+        public String getPuTime() {
+            return puTime;
+        }
+
+        public void setPuTime(String puTime) {
+            this.puTime = puTime;
+        }
+
+        public String getUser_phone() {
+            return user_phone;
+        }
+
+        public void setUser_phone(String user_phone) {
+            this.user_phone = user_phone;
+        }
+
+        public String getRecoverImage() {
+            return recoverImage;
+        }
+
+        public void setRecoverImage(String recoverImage) {
+            this.recoverImage = recoverImage;
+        }
+
+        public String getRe_delete_type() {
+            return re_delete_type;
+        }
+
+        public void setRe_delete_type(String re_delete_type) {
+            this.re_delete_type = re_delete_type;
+        }
+
+        public String getSize() {
+            return size;
+        }
+
+        public void setSize(String size) {
+            this.size = size;
+        }
+
+        public boolean isChoosed() {
+            return isChoosed;
+        }
+
+        public void setChoosed(boolean choosed) {
+            isChoosed = choosed;
         }
     }
 }
