@@ -88,6 +88,7 @@ public class BackendServer {
             CompanyApi.register(s);
             ImageApi.register(s);
             ReportApi.register(s);
+            PrivacyApi.register(s);
             ScanApi.register(s);
             instance = s;
         }

@@ -76,10 +76,12 @@ public class ChaXunJieGuo_BaoGaoActivity extends BaseFragmentActivity implements
                 if(position == 0){
                     Intent mIntent = new Intent(context,ReportActivity.class);
                     mIntent.putExtra("id",1);
+                    mIntent.putExtra("type","0");
                     startActivity(mIntent);
                 }else if(position == 1){
                     Intent mIntent = new Intent(context,ReportActivity.class);
                     mIntent.putExtra("id",2);
+                    mIntent.putExtra("type","0");
                     startActivity(mIntent);
                 }
             }

@@ -308,14 +308,15 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 try {
+                    int selectable = qyLists.size();
                     for (int i = 0; i <qyLists.size(); i++){
                         if(type.equals("0")){
                             if(qyLists.get(i).getReport_type() == 5 || qyLists.get(i).getReport_type() == 7){
-                                qyLists.remove(i);
+                                selectable--;
                             }
                         }
                     }
-                    if (postsListData.size() == qyLists.size()) {
+                    if (postsListData.size() == selectable) {
                         postsListData.clear();
                         imageurl="";
                         wqhgAdapter.settag(2, postsListData);
@@ -1547,7 +1548,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                                 ToastUtils.show(qiYe_entity.getMsg());
                             }
                             if(qyList.size()<=0||qyList==null){
-                                norl.setVisibility(View.GONE);
+                                norl.setVisibility(View.VISIBLE);
                             }
                             if (qyList != null && !qyList.isEmpty()) {
                                 qyLists.clear();

@@ -121,8 +121,7 @@ public class YuQing_BaoGao_Activity extends AppCompatActivity implements View.On
                     int lastItemPosition = layoutManager.findLastVisibleItemPosition();
 //判断是否滚动到底部
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition + 1 == layoutManager.getItemCount()) {
-                        //加载更多功能的代码
-                        page++;
+                        //加载更多功能的代码(页码在上一页加载成功后已加一)
                         getNetData();
                     }
                 }
