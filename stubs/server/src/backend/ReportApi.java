@@ -191,6 +191,7 @@ public class ReportApi {
         report.put("report_path", HOST + id + "/" + name + ".pdf");
         report.put("size", pdf(report).length);
         report.put("re_delete_type", "0");
+        report.put("recoverImage", "");
         synchronized (store) {
             store.reports.add(report);
         }

@@ -200,7 +200,6 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
         context = this;
         title_refresh = (TextView) findViewById(R.id.title_refresh);
         subtitle = (TextView) findViewById(R.id.subtitle);
-        subtitle.setVisibility(View.GONE);
         title_refresh.setText(getResources().getString(R.string.find_del));
         check_layout = (RelativeLayout) findViewById(R.id.check_layout);
         swipe = (ListView) findViewById(R.id.swipe);

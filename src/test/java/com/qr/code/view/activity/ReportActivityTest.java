@@ -69,13 +69,24 @@ public class ReportActivityTest {
         return report;
     }
 
-    /** 像首页、个人中心那样打开报告列表,等第一页到 */
+    /** 像首页、个人中心那样打开报告列表,等第一页到(打开时的加载与自动刷新两个请求都已答复) */
     static ReportActivity open(Intent intent, int rows) {
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         idle(2500);
         ListView list = (ListView) activity.findViewById(R.id.swipe);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == rows);
+        settle();
         return activity;
+    }
+
+    /** 让已发出的请求答复完 */
+    static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(0);
     }
 
     static Intent list(int id, String type) {
