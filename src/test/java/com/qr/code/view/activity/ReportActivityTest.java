@@ -39,7 +39,6 @@ import backend.ReportApi;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import static com.qr.code.view.activity.RecordsOfConsumptionActivityTest.idle;
 import static com.qr.code.view.activity.RecordsOfConsumptionActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,14 +62,14 @@ public class ReportActivityTest {
     }
 
     /** 用户的一份报告,ageDays 天前生成 */
-    static JSONObject report(BackendServer server, JSONObject user, String name, int type, int ageDays) {
+    public static JSONObject report(BackendServer server, JSONObject user, String name, int type, int ageDays) {
         JSONObject report = ReportApi.addReport(server.store, user.getString("id"), name, type, "存证");
         report.put("create_time", System.currentTimeMillis() - ageDays * 24L * 3600 * 1000 - type);
         return report;
     }
 
     /** 像首页、个人中心那样打开报告列表,等第一页到(打开时的加载与自动刷新两个请求都已答复) */
-    static ReportActivity open(Intent intent, int rows) {
+    public static ReportActivity open(Intent intent, int rows) {
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         idle(2500);
         ListView list = (ListView) activity.findViewById(R.id.swipe);
@@ -79,8 +78,20 @@ public class ReportActivityTest {
         return activity;
     }
 
+    public static void idle(long millis) {
+        RecordsOfConsumptionActivityTest.idle(millis);
+    }
+
+    /** 等条件成立,其间让时间前进(列表的刷新、加载都延后两秒) */
+    public static void waitIdling(java.util.concurrent.Callable<Boolean> condition) {
+        TestSupport.waitUntil(() -> {
+            idle(250);
+            return condition.call();
+        });
+    }
+
     /** 让已发出的请求答复完 */
-    static void settle() {
+    public static void settle() {
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {
@@ -89,11 +100,11 @@ public class ReportActivityTest {
         idle(0);
     }
 
-    static Intent list(int id, String type) {
+    public static Intent list(int id, String type) {
         return new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("id", id).putExtra("type", type);
     }
 
-    static List<String> names(ListView list) {
+    public static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.add(((TextView) row(list, i).findViewById(R.id.tv_details_top)).getText().toString());
@@ -101,11 +112,11 @@ public class ReportActivityTest {
         return names;
     }
 
-    static View row(ListView list, int i) {
+    public static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
     }
 
-    static View swiped(ListView list, int i) {
+    public static View swiped(ListView list, int i) {
         View row = row(list, i);
         ((SwipeMenuLayout) row.findViewById(R.id.swipemenu)).smoothExpand();
         return row;
