@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
@@ -73,7 +74,7 @@ public class ReportApi {
             }
             JSONObject report = null;
             for (JSONObject each : store.reports) {
-                if (each.getString("uuId").equals(call.get("uuId")) && !each.getBooleanValue("deleted")) {
+                if (Objects.equals(call.get("uuId"), each.getString("uuId")) && !each.getBooleanValue("deleted")) {
                     report = each;
                 }
             }
@@ -128,7 +129,7 @@ public class ReportApi {
 
         server.register("App1043", call -> {
             for (JSONObject report : store.reportsOf(call.get("userId"))) {
-                if (report.getString("reportsId").equals(call.get("id")) && report.getBooleanValue("deleted")) {
+                if (Objects.equals(call.get("id"), report.getString("reportsId")) && report.getBooleanValue("deleted")) {
                     report.put("deleted", false);
                     report.put("re_delete_type", "2");
                     report.put("recoverImage", "http://reports.example/images/recover.png");
@@ -249,7 +250,7 @@ public class ReportApi {
 
     static JSONObject report(Store store, String reportsId) {
         for (JSONObject report : store.reports) {
-            if (report.getString("reportsId").equals(reportsId)) {
+            if (Objects.equals(reportsId, report.getString("reportsId"))) {
                 return report;
             }
         }
