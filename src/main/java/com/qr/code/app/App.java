@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.lzy.okhttputils.OkHttpUtils;
+import com.qr.code.db.greendao.DaoMaster;
+import com.qr.code.db.greendao.DaoSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,10 +41,13 @@ public class App extends Application {
 
     private static final Map<String, Object> data = new HashMap<>();
 
+    private static DaoSession daoSession;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        daoSession = null;
         OkHttpUtils.init(this);
     }
 
@@ -52,6 +57,17 @@ public class App extends Application {
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
+    }
+
+    /**
+     * greenDAO 数据库(存证文件),第一次用时打开
+     */
+    public static DaoSession initGreenDao() {
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getAppContext(), "evidence.db");
+            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        }
+        return daoSession;
     }
 
     /**

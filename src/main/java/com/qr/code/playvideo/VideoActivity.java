@@ -1,4 +1,4 @@
-package com.qr.code.view.activity;
+package com.qr.code.playvideo;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -16,7 +16,7 @@ import java.io.File;
  * 播放视频
  */
 
-public class PlayVideo extends Activity {
+public class VideoActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +25,7 @@ public class PlayVideo extends Activity {
         ImageView jia_del = (ImageView) findViewById(R.id.evidence_del);
 
         final VideoView videoView = (VideoView) findViewById(R.id.videoView);
-        String path = getIntent().getStringExtra("path");
+        String path = getIntent().getStringExtra("videoPath");
         Uri uri = Uri.fromFile(new File(path));
         videoView.setVideoURI(uri);
         videoView.start();
@@ -33,7 +33,7 @@ public class PlayVideo extends Activity {
         jia_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlayVideo.this.finish();
+                VideoActivity.this.finish();
             }
         });
 
