@@ -70,7 +70,10 @@ public class BackendServer {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(s.port()));
             StorageApi.register(s);
+            CompanyApi.register(s);
+            ImageApi.register(s);
             ReportApi.register(s);
+            ScanApi.register(s);
             instance = s;
         }
         return instance;
