@@ -74,6 +74,7 @@ public class BackendServer {
             ImageApi.register(s);
             ReportApi.register(s);
             ScanApi.register(s);
+            EvidenceApi.register(s);
             instance = s;
         }
         return instance;

@@ -230,7 +230,7 @@ public class HttpGetDataUtils {
             e.printStackTrace();
         }
         final GetRequest url = (GetRequest) OkHttpUtils
-                .get("http://api.example/reqApi.do"+"?body="+Encrypt+"versId2.0").tag(context);//版本号
+                .get("http://api.example/reqApi.do"+"?body="+Encrypt+"&versId=2.0").tag(context);//版本号
 
         final StringCallback cb;//定义一个StringCallback
         cb = new StringCallback() {
