@@ -8,6 +8,8 @@ import com.qr.code.utils.FastUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -29,7 +31,13 @@ public class TestSupport {
      * 在后端替身上建一个用户,并像登录页那样保存它
      */
     public static JSONObject loggedInUser() {
-        JSONObject user = server().store.addUser("138" + (10000000 + (int) (Math.random() * 89999999)), "PWD");
+        return loggedIn(server().store.addUser("138" + (10000000 + (int) (Math.random() * 89999999)), "PWD"));
+    }
+
+    /**
+     * 像登录页那样保存后端替身上的这个用户
+     */
+    public static JSONObject loggedIn(JSONObject user) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("login_data", Context.MODE_PRIVATE).edit()
                 .putString("login_data", user.toJSONString()).commit();
@@ -37,13 +45,17 @@ public class TestSupport {
     }
 
     /**
-     * 让下一次点击通过防重复点击(FastUtils 的时间是静态的,测试之间的假时钟会重来)
+     * 让下一次点击通过防重复点击(FastUtils 与 ButterKnife 的状态是静态的,测试之间的假时钟会重来)
      */
     public static void later() {
         try {
             Field last = FastUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
+            // ButterKnife 的防抖也是静态的:上一个测试留下的"禁用"在这里解除
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
