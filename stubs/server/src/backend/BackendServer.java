@@ -68,8 +68,12 @@ public class BackendServer {
     private final Map<String, Api> apis = new LinkedHashMap<>();
     private final Map<String, HttpHandler> routes = new LinkedHashMap<>();
     private HttpServer server;
+    private int tunnelPort;
 
-    /** Starts the stand-in once per JVM and points the JVM's HTTP proxy at it. */
+    /**
+     * Starts the stand-in once (per Robolectric sandbox, which loads its own copy of this class) and
+     * points the JVM's HTTP and HTTPS proxy at it, on every call: the caller's sandbox gets its own server.
+     */
     public static synchronized BackendServer start() {
         if (instance == null) {
             BackendServer s = new BackendServer();
@@ -80,8 +84,6 @@ public class BackendServer {
             }
             s.server.createContext("/", s::serve);
             s.server.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(s.port()));
             s.startTunnel();
             StorageApi.register(s);
             MoneyApi.register(s);
@@ -92,6 +94,10 @@ public class BackendServer {
             EvidenceApi.register(s);
             instance = s;
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(instance.tunnelPort));
         return instance;
     }
 
@@ -119,8 +125,7 @@ public class BackendServer {
             });
             accept.setDaemon(true);
             accept.start();
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+            tunnelPort = tunnel.getLocalPort();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
