@@ -2,7 +2,7 @@
  * Accounts of the backend stand-in: the SMS login (App1033) by the code PrivacyApi's App1015 sent to the
  * number (through its stand-in SMS gateway), which opens an account for a new number and starts a new
  * session (token) each time; the session check (App1034); the personal centre (App1020, storage use
- * computed as StorageApi does); whether the commission entry shows (App1112: the user has referred
+ * computed as StorageApi does, and LoginApi's prices of a credit-score query); whether the commission entry shows (App1112: the user has referred
  * someone); the nickname (App1022); and the app version the stand-in offers (updateMsg.php, plain JSON,
  * from data/backend/version.json). The login and centre answers carry the user's privacy box password
  * (PrivacyApi), empty while none is set.
@@ -109,6 +109,8 @@ public class AccountApi {
         body.put("payCustomer", paid > 0 ? "1" : "0");
         body.put("canRenewals", paid > 0 ? "1" : "0");
         body.put("password", boxPassword(user));
+        body.put("weixin_price", LoginApi.WEIXIN_PRICE);
+        body.put("yangxin_price", LoginApi.YANGXIN_PRICE);
         return BackendServer.ok(body);
     }
 

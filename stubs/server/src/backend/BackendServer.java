@@ -94,6 +94,7 @@ public class BackendServer {
             ScanApi.register(s);
             EvidenceApi.register(s);
             AccountApi.register(s);
+            LoginApi.register(s);
             instance = s;
         }
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -1,8 +1,9 @@
 /*
  * Company look-up of the backend stand-in: name suggestions (App1027), the company query (App1028),
- * the sections of a company (App1002, by mobKey; transfer_type "4" is the news about it), the reports
- * of App1029 (kept in Store.reports for the user: a company's credit report, type 1, and the
- * traceability, traceability photo and electronic reports of a company or a product, types 4, 6 and 8)
+ * the sections of a company (App1002, by mobKey; transfer_type "4" is the news about it; a personal
+ * credit score, transfer_type "2", is LoginApi's), the reports of App1029 (kept in Store.reports for
+ * the user: a company's credit report, type 1, a person's credit report of a score LoginApi showed the
+ * user, type 2, and the traceability, traceability photo and electronic reports of a company or a product, types 4, 6 and 8)
  * and the WeChat order of a paid query (App1001, left unpaid). The companies and products are made up:
  * stubs/server/data/backend/companies.json and gtin.json.
  */
@@ -23,6 +24,7 @@ public class CompanyApi {
 
     static {
         KINDS.put("1", "企业信用报告");
+        KINDS.put("2", "个人信用报告");
         KINDS.put("4", "溯源报告");
         KINDS.put("6", "溯源图文报告");
         KINDS.put("8", "电子报告");
@@ -57,6 +59,9 @@ public class CompanyApi {
         });
 
         server.register("App1002", call -> {
+            if ("2".equals(call.get("transfer_type"))) {
+                return LoginApi.score(store, call);
+            }
             JSONObject transfer = call.params.getJSONObject("transfer_params");
             if (transfer == null) {
                 return BackendServer.fail("参数有误");
@@ -84,7 +89,8 @@ public class CompanyApi {
             String type = call.get("reportType");
             String id = call.get("entId") != null ? call.get("entId") : call.get("uuId");
             JSONObject company = byId(companies, id);
-            String subject = company != null ? company.getString("entName") : productName(products, id);
+            String subject = "2".equals(type) ? LoginApi.scoreName(user.getString("id"), id)
+                    : company != null ? company.getString("entName") : productName(products, id);
             String kind = KINDS.get(type);
             if (kind == null || subject == null || ("1".equals(type) && company == null)) {
                 return BackendServer.fail("无法生成该报告");

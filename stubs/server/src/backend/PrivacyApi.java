@@ -40,6 +40,8 @@ public class PrivacyApi {
             JSONObject answer = BackendServer.ok(null);
             answer.put("msg", "验证码已发送");
             answer.put("verificationCode", sendCode(mobile));
+            // 短信登录页(LoginPresenter)先在本地比对应答里的 msgCode
+            answer.put("msgCode", lastCode(mobile));
             return answer;
         });
 

@@ -132,7 +132,7 @@ public class LoginPresenter {
                     Logs.e("打印发送服务器数据：", jsonObject.getString("appid") + "-------------" + jsonObject.getString("partnerid"));
                     api.sendReq(req);
                 } else {
-                    iLogin.showToast(jsonObject.getString("msg"));
+                    ToastUtils.show(jsonObject.getString("msg"));
                 }
             }
         }).start();

@@ -218,6 +218,7 @@ public class ResetPresenter {
                     ResetPresenter.this.msgCode = jsonObject.getString("msgCode");
                      verificationCodetwo = jsonObject.getString("verificationCode");
                     ToastUtils.show("重置成功！");
+                    iLogin.onSuccess();
 
 
                 } else {

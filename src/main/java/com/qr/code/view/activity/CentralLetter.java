@@ -90,6 +90,10 @@ public class CentralLetter extends Activity implements View.OnClickListener{
 	
 	private void initView() {
 		personal=(TextView) findViewById(R.id.personal);
+		business=(MenuViewItem) findViewById(R.id.inquireabout);
+		Analysis=(MenuViewItem) findViewById(R.id.Analysis);
+		personal_center=(MenuViewItem) findViewById(R.id.personal_center);
+		scanx=(MenuViewItem) findViewById(R.id.scanx);
 		personal.setOnClickListener(this);
 		translatepersonal=AnimationUtils.loadAnimation(this,R.anim.translatepersonal);
 		translatebusiness=AnimationUtils.loadAnimation(this,R.anim.translatebusiness);

@@ -122,11 +122,6 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
                 Logs.e("打印重置是否注册成功：", "" + register);
                 //网络请求
                 presenter.resetPresenter(ResetPasswordActivity.this, verification_code, verCode, encode_password, trim_phone);
-                if (register == true) {
-                    startActivity(new Intent(ResetPasswordActivity.this , LoginInActivity.class));
-                    ToastUtils.show("重置密码成功！");
-                    finish();
-                }
                 break;
             case R.id.reset_password_return:
                 finish();
@@ -153,7 +148,15 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onSuccess() {
-
+        // 服务器确认重置成功后才回到登录页
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(ResetPasswordActivity.this , LoginInActivity.class));
+                ToastUtils.show("重置密码成功！");
+                finish();
+            }
+        });
     }
 
 

@@ -33,7 +33,6 @@ import com.qr.code.utils.HttpGetDataUtils;
 import com.qr.code.utils.Logs;
 import com.qr.code.utils.ToastUtils;
 import com.qr.code.utils.UserCacheDataUtils;
-import com.qr.code.view.activity.base.FaPiaoActivity;
 import com.qr.code.wxapi.WXPayEntryActivity;
 
 import java.text.SimpleDateFormat;
@@ -147,7 +146,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
         mRl_dianzi_fapiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(XinYongFenPayActivity.this,FaPiaoActivity.class);
+                Intent intent=new Intent(XinYongFenPayActivity.this,ElectronicInvoiceActivity.class);
                 startActivity(intent);
             }
         });
@@ -383,7 +382,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
     }
 
     @Override
-    public void resultHintId(String code, String msg, String orderNo, String gid, String channel) {
+    public void resultHintId(String code, String msg, String orderNo, String gid, String channel, String ratio) {
 
     }
 
