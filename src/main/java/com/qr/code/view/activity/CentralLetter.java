@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -30,7 +31,8 @@ import java.util.TimerTask;
  * The home screen loops a video, plays the three menu animations in turn on a timer, and opens
  * each feature once its click animation ends.
  */
-public class CentralLetter extends Activity implements View.OnClickListener{
+// 布局与 HomeActivity 同名,其中的地图是 support Fragment,只有 FragmentActivity 能加载
+public class CentralLetter extends FragmentActivity implements View.OnClickListener{
 	private MenuViewItem  business;
 	private MenuViewItem  personal_center;
 	private MenuViewItem Analysis;
