@@ -1,7 +1,7 @@
 /*
  * Company look-up of the backend stand-in: name suggestions (App1027), the company query (App1028),
- * the sections of a company (App1002, by mobKey; transfer_type "4" is the news about it; a personal
- * credit score, transfer_type "2", is LoginApi's), the reports of App1029 (kept in Store.reports for
+ * the sections of a company (App1002, by mobKey; transfer_type "4" is the news about it; a person's
+ * credit score, asked by idNo, is LoginApi's), the reports of App1029 (kept in Store.reports for
  * the user: a company's credit report, type 1, a person's credit report of a score LoginApi showed the
  * user, type 2, and the traceability, traceability photo and electronic reports of a company or a product, types 4, 6 and 8)
  * and the WeChat order of a paid query (App1001, left unpaid). The companies and products are made up:
@@ -59,10 +59,10 @@ public class CompanyApi {
         });
 
         server.register("App1002", call -> {
-            if ("2".equals(call.get("transfer_type"))) {
+            JSONObject transfer = call.params.getJSONObject("transfer_params");
+            if (transfer != null && transfer.containsKey("idNo")) {
                 return LoginApi.score(store, call);
             }
-            JSONObject transfer = call.params.getJSONObject("transfer_params");
             if (transfer == null) {
                 return BackendServer.fail("参数有误");
             }

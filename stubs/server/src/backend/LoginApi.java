@@ -4,7 +4,7 @@
  * login of AccountApi), register (App1014) and reset the password (App1021), both with the SMS code
  * that PrivacyApi's App1015 sent to the number; pay from the coin balance (App1023: the user's
  * user_balance pays the order, which is kept as paid); the real-name check (App1026) and the personal
- * credit score (App1002 transfer_type "2", which CompanyApi's App1002 hands on here) for a paid score
+ * credit score (App1002 for a person's idNo, which CompanyApi's App1002 hands on here) for a paid score
  * order, both from the made-up people of data/backend/persons.json. A score shown to a user lets the
  * user have its report (App1029 type 2, CompanyApi).
  */
@@ -129,10 +129,10 @@ public class LoginApi {
         });
     }
 
-    /** App1002 transfer_type "2": the score of the person named, for a score order the user has paid. */
+    /** App1002 for a person: the score of the person named, for a score order the user has paid. */
     static JSONObject score(Store store, BackendServer.Call call) {
         JSONObject transfer = call.params.getJSONObject("transfer_params");
-        String userId = transfer == null ? null : transfer.getString("userId");
+        String userId = transfer.getString("userId");
         JSONObject paid = null;
         for (JSONObject order : store.orders) {
             if (order.getString("order_no") != null && order.getString("order_no").equals(call.get("order_no"))

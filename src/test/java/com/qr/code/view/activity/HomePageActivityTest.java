@@ -3,6 +3,7 @@ package com.qr.code.view.activity;
 import com.alibaba.fastjson.JSONObject;
 import com.qr.code.R;
 import com.qr.code.TestSupport;
+import com.qr.code.utils.AppUtils;
 import com.qr.code.utils.FileUtils;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ public class HomePageActivityTest {
 
     @Test
     public void centreButtonAsksForLoginUntilAUserIsSaved() {
+        AppUtils.setUser(null);
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         assertEquals(LoginInActivity.class.getName(), click(home, R.id.home_bt_center).getComponent().getClassName());
 

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import com.alibaba.fastjson.JSONObject;
 import com.qr.code.R;
 import com.qr.code.TestSupport;
+import com.qr.code.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,26 @@ public class YangXinFenChaXunActivityTest {
         TestSupport.waitUntil(() -> "余额不足,请充值".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals("5", user.getString("user_balance"));
+    }
+
+    @Test
+    public void weChatOrderIsLeftUnpaidAndTheInvoiceRowOpensTheInvoiceForm() {
+        loggedInWithCoins("0");
+        XinYongFenPayActivity pay = open(XinYongFenPayActivity.class,
+                next(queryScreen("王演示", "44030519921231001X"), R.id.yangxinfenchaxun_tv_query));
+        assertEquals("10元", text(pay, R.id.chaxunxinyongfen_jine));
+        assertEquals(WXPayEntryActivity.class.getName(), click(pay, R.id.yangxinfen_chaxunzhifu_bt).getComponent().getClassName());
+        TestSupport.waitUntil(() -> {
+            synchronized (server.store) {
+                for (JSONObject order : server.store.orders) {
+                    if (user.getString("id").equals(order.getString("userId"))) {
+                        return "2".equals(order.getString("order_type")) && "unpaid".equals(order.getString("status"));
+                    }
+                }
+                return false;
+            }
+        });
+        assertEquals(ElectronicInvoiceActivity.class.getName(), click(pay, R.id.rl_dianzi_fapiao).getComponent().getClassName());
     }
 
     @Test
