@@ -30,8 +30,8 @@ import java.util.TimerTask;
 /**
  * The home screen loops a video, plays the three menu animations in turn on a timer, and opens
  * each feature once its click animation ends.
+ * 布局与 HomeActivity 同名,其中的地图是 support Fragment,只有 FragmentActivity 能加载。
  */
-// 布局与 HomeActivity 同名,其中的地图是 support Fragment,只有 FragmentActivity 能加载
 public class CentralLetter extends FragmentActivity implements View.OnClickListener{
 	private MenuViewItem  business;
 	private MenuViewItem  personal_center;
