@@ -1,35 +1,127 @@
 package com.qr.code.view.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.qr.code.R;
+import com.qr.code.TestSupport;
+import com.qr.code.config.AppConfig;
+import com.qr.code.utils.JavaScriptObj;
+import com.qr.code.zxing.android.CaptureActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowWebActivityTest {
 
-    @Test
-    public void scannedPageOpensUnderItsTitleAndBackCloses() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        String url = "http://portal.example/?c=919&userId=1001&overseasId=zh";
-        ShowWebActivity.startActivity(host, url, "", "扫描结果");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ShowWebActivity activity = Robolectric.buildActivity(ShowWebActivity.class, intent).setup().get();
-        assertEquals("扫描结果", ((TextView) activity.findViewById(R.id.header_titles)).getText().toString());
-        assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.id_webview)).getLastLoadedUrl());
+    private final BackendServer server = TestSupport.server();
+    private ShowWebActivity page;
+    private JavaScriptObj xytxw;
+    private JSONObject user;
 
-        activity.findViewById(R.id.btn_back).performClick();
-        assertTrue(activity.isFinishing());
+    @Before
+    public void openPage() {
+        AppConfig.getInstance().clear();
+        user = HomeActivityTest.loggedIn();
+        // 扫描结果的打开方式
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ShowWebActivity.startActivity(host, "http://page.example/trace?id=1", "", "溯源查询");
+        page = Robolectric.buildActivity(ShowWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("溯源查询", ((android.widget.TextView) page.findViewById(R.id.header_titles)).getText().toString());
+        WebView web = (WebView) page.findViewById(R.id.id_webview);
+        assertEquals("http://page.example/trace?id=1&source=Android", shadowOf(web).getLastLoadedUrl());
+        xytxw = (JavaScriptObj) shadowOf(web).getJavascriptInterface("Xytxw");
+    }
+
+    /** 像网页脚本那样调用:在 JavaScript 桥的线程上 */
+    private <T> T script(java.util.concurrent.Callable<T> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        Thread bridge = new Thread(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return result.get();
+    }
+
+    private Intent next() {
+        TestSupport.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void reportCallsOpenTheGeneratedReports() {
+        script(() -> { xytxw.showSuyuanReport("6901234567892"); return null; });
+        Intent report = next();
+        assertEquals(PDFWebViewActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("示例牌矿泉水溯源报告", report.getStringExtra("baogao_name"));
+        assertEquals("4", report.getStringExtra("reportType"));
+        assertTrue(report.getStringExtra("replace_url").endsWith(".pdf"));
+
+        script(() -> { xytxw.electronicreport("E1001"); return null; });
+        assertEquals("8", next().getStringExtra("reportType"));
+
+        script(() -> { xytxw.showSuyuanphoto("E1002"); return null; });
+        Intent photo = next();
+        assertEquals("6", photo.getStringExtra("reportType"));
+        assertTrue(page.isFinishing());
+        assertEquals(3, server.store.reportsOf(user.getString("id")).size());
+    }
+
+    @Test
+    public void unknownSubjectGivesNoReport() {
+        script(() -> { xytxw.showSuyuanReport("no-such-code"); return null; });
+        TestSupport.waitUntil(() -> "无法生成该报告".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void otherCallsOpenScannerEvidenceAndViewers() {
+        script(() -> { xytxw.showCertificateReport("6901234567892@示例牌矿泉水"); return null; });
+        Intent evidence = next();
+        assertEquals(ReportContentActivity.class.getName(), evidence.getComponent().getClassName());
+        assertEquals("示例牌矿泉水", evidence.getStringExtra("goodsName"));
+
+        assertEquals("商品条形码验证,I'm from Android.", script(() -> xytxw.getData(1)));
+        Intent scan = next();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("TX", scan.getStringExtra("type"));
+        assertEquals(1, AppConfig.getInstance().getClickIndex());
+        script(() -> xytxw.getData(5));
+        assertEquals("BOTH", next().getStringExtra("type"));
+
+        script(() -> { xytxw.yx_pdf("http://third.example/report.html?id=7&reportType=9"); return null; });
+        Intent viewer = next();
+        assertEquals(htmlWebViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("9", viewer.getStringExtra("reportType"));
+
+        script(() -> { xytxw.pdfModel("{\"code\":\"1\",\"msg\":\"报告生成中\"}"); return null; });
+        TestSupport.waitUntil(() -> "报告生成中".equals(ShadowToast.getTextOfLatestToast()));
+        script(() -> { xytxw.shareModel("{\"url\":\"http://page.example/s\",\"title\":\"分享\"}"); return null; });
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
