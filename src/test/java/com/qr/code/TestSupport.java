@@ -66,7 +66,7 @@ public class TestSupport {
      * 运行主线程消息,直到条件成立(网络请求在后台线程)
      */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -29,6 +29,11 @@ public class PermissionUtil {
     }
 
     public static void doPerResult(BaseFragmentActivity activity, int requestCode, String[] permissions, int[] grantResults) {
+        // 空的结果:请求被打断(同时只能有一个权限请求),未授予
+        if (grantResults.length == 0) {
+            activity.denied(requestCode);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 activity.denied(requestCode);

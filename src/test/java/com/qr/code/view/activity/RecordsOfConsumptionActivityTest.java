@@ -166,7 +166,7 @@ public class RecordsOfConsumptionActivityTest {
                 {"", "91110000MA01ABCD", "13800000000", "a@b.cn", "请输入发票抬头"},
                 {"示例公司", "", "13800000000", "a@b.cn", "请输入税号"},
                 {"示例公司", "12345", "13800000000", "a@b.cn", "请输入6-20位税号"},
-                {"示例公司", "91110000MA01ABCD", "", "a@b.cn", "请输入手机号"},
+                {"示例公司", "91110000MA01ABCD", "", "a@b.cn", invoice.getString(R.string.enter_phone)},
                 {"示例公司", "91110000MA01ABCD", "13800000000", "", "请输入邮箱"},
         };
         for (String[] c : cases) {
