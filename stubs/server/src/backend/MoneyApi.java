@@ -115,7 +115,7 @@ public class MoneyApi {
     }
 
     /**
-     * A plan order the user has paid for; its space counts for the user as StorageApi reads it.
+     * A plan order the user has paid for; its space counts for the user as StorageApi reads it, until it expires.
      */
     JSONObject paidOrder(JSONObject user, String commodityId, long payTime) {
         JSONObject plan = StorageApi.plan(plans, commodityId);
@@ -132,8 +132,11 @@ public class MoneyApi {
         order.put("expire_time", payTime + plan.getIntValue("months") * 30 * DAY);
         order.put("invoice_status", 0);
         store.orders.add(order);
-        user.put("paid_space_mb", user.getLongValue("paid_space_mb") + plan.getLongValue("space_mb"));
-        user.put("space_expire_time", Math.max(user.getLongValue("space_expire_time"), order.getLongValue("expire_time")));
+        // 过期的套餐不再算空间
+        if (order.getLongValue("expire_time") > System.currentTimeMillis()) {
+            user.put("paid_space_mb", user.getLongValue("paid_space_mb") + plan.getLongValue("space_mb"));
+            user.put("space_expire_time", Math.max(user.getLongValue("space_expire_time"), order.getLongValue("expire_time")));
+        }
         return order;
     }
 
