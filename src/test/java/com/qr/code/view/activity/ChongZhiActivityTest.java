@@ -18,6 +18,7 @@ import backend.BackendServer;
 import static com.qr.code.view.activity.HomeActivityTest.click;
 import static com.qr.code.view.activity.HomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChongZhiActivityTest {
@@ -43,6 +44,9 @@ public class ChongZhiActivityTest {
             }
             return false;
         });
+        // 微信(替身)的应答回到 WXPayEntryActivity
+        TestSupport.waitUntil(() -> shadowOf(topUp).peekNextStartedActivity() != null);
+        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(topUp).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", user.getString("user_balance"));
     }
 }

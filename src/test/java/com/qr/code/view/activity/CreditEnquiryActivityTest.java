@@ -69,6 +69,9 @@ public class CreditEnquiryActivityTest {
         assertEquals("1", order.getString("order_type"));
         assertEquals("10", order.getString("price"));
         assertEquals("unpaid", order.getString("status"));
+        // 微信(替身)的应答回到 WXPayEntryActivity
+        TestSupport.waitUntil(() -> shadowOf(topics).peekNextStartedActivity() != null);
+        assertEquals(WXPayEntryActivity.class.getName(), next(topics));
     }
 
     @Test

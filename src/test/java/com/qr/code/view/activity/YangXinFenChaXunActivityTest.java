@@ -115,6 +115,9 @@ public class YangXinFenChaXunActivityTest {
                 return false;
             }
         });
+        // 微信(替身)的应答回到 WXPayEntryActivity,之后才点发票一栏
+        TestSupport.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ElectronicInvoiceActivity.class.getName(), click(pay, R.id.rl_dianzi_fapiao).getComponent().getClassName());
     }
 
