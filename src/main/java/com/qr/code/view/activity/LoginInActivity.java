@@ -17,6 +17,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.qr.code.R;
 import com.qr.code.bean.PhoneBean;
 import com.qr.code.bean.UserInfo;
+import com.qr.code.config.AppConfig;
 import com.qr.code.utils.AppUtils;
 import com.qr.code.utils.CJSON;
 import com.qr.code.utils.CustomDialog;
@@ -130,7 +131,11 @@ public class LoginInActivity extends BaseActivity {
             String size = CJSON.getBodyToObject(data);
             Logs.e("TAGS", size);
             FileUtils.saveFiles("userInfo", size);
-            AppUtils.setUser(JSON.parseObject(size, UserInfo.class));
+            UserInfo userInfo = JSON.parseObject(size, UserInfo.class);
+            AppUtils.setUser(userInfo);
+            AppConfig.getInstance().settoken(userInfo.getToken());
+            AppConfig.getInstance().setphone(userInfo.getUser_phone());
+            AppConfig.getInstance().setusertype(userInfo.getUser_type());
             this.getSharedPreferences("login_data", 0).edit().putString("login_data", size).commit();
             this.getSharedPreferences("Logins", 0).edit().putBoolean("logs", true).commit();//保存登录状态
             startActivity(new Intent(this, HomeActivity.class));

@@ -7,8 +7,10 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.yxcode.core.util.MD5Util;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.qr.code.R;
 import com.qr.code.TestSupport;
+import com.qr.code.config.AppConfig;
 import com.qr.code.utils.UserCacheDataUtils;
 
 import org.junit.Test;
@@ -60,6 +62,7 @@ public class LoginInActivityTest {
 
     @Test
     public void registersThenLogsInByPassword() {
+        AppConfig.getInstance().clear();
         LoginInActivity login = Robolectric.buildActivity(LoginInActivity.class).setup().get();
         Intent open = click(login, R.id.loginin_tv_register);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
@@ -72,9 +75,15 @@ public class LoginInActivityTest {
         assertEquals(LoginInActivity.class.getName(), next(register, R.id.register_bt_ok).getComponent().getClassName());
         assertEquals(MD5Util.encode("secret1"), server.store.userByPhone(phone).getString("password"));
 
-        assertEquals(HomeActivity.class.getName(), logIn("secret1").getComponent().getClassName());
-        assertEquals(server.store.userByPhone(phone).getString("id"), UserCacheDataUtils.getData(app, "id"));
+        Intent homeIntent = logIn("secret1");
+        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
         assertEquals(phone, app.getSharedPreferences("getuser_phone", 0).getString("user_phone", ""));
+
+        // 首页的会话检查之后仍是登录状态:"我的"打开个人中心
+        HomeActivity home = HomeActivityTest.home(homeIntent);
+        TestSupport.waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(CenterActivity.class.getName(), click(home, R.id.personal).getComponent().getClassName());
+        assertEquals(server.store.userByPhone(phone).getString("id"), UserCacheDataUtils.getData(app, "id"));
     }
 
     @Test
