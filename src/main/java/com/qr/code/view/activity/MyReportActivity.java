@@ -56,6 +56,7 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
     String MyReport_Page = "1";
     String name = "temp";
     List<String> list_str = new ArrayList<String>();
+    List<MyReportBodyBean.BodyBean> reports = new ArrayList<>();//已列出的各页报告,与 list_str 一一对应
     private int tempPage;
     private ListView home_lv_report;
     private ArrayAdapter<String> adapter;
@@ -92,6 +93,7 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
                     for (int i = 0; i < myReportBodyBean.getBody().size();i++){
                         String report_name = myReportBodyBean.getBody().get(i).getReport_name();
                         long time = myReportBodyBean.getBody().get(i).getCreate_time();
+                        reports.add(myReportBodyBean.getBody().get(i));
                         Logs.e("打印时间和名字；",""+report_name+"===="+time);
 
                         list_str.add(""+report_name+"\n\r"+formatTimeInMillis(time));
@@ -107,7 +109,7 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
     public void initDataMyReport(String page){
         final ProgressDialog myReport_dialog = ProgressDialog.show(MyReportActivity.this,"获取我的报告","获取数据中，请稍后……");
         Map<String, Object> map = new HashMap<>();
-        map.put("page", "1");
+        map.put("page", page);
         map.put("userId", UserCacheDataUtils.getData(MyReportActivity.this,"id"));
         OkHttpUtils.get("http://reports.example/zxReqApi.do").
                 params("body", CJSON.toJSONS("App1016", map)).
@@ -122,6 +124,7 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
 
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                MyReport_Page = page;
                 onLoginSuccess(CJSON.getContent(s));
                 myReport_dialog.dismiss();
             }
@@ -161,7 +164,7 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.INTERNET }, REQUEST_WRITE);
 
                 } else {
-                    String s_replace = "http://reports.example/zxReqApi.do" + myReportBodyBean.getBody().get(position).getReport_path();//获取的服务器地址
+                    String s_replace = "http://reports.example/zxReqApi.do" + reports.get(position).getReport_path();//获取的服务器地址
                     //获取PDF文件名
                     String str = s_replace.substring(s_replace.lastIndexOf("/")+1);
                     String str_PDF = null;
@@ -170,7 +173,7 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String path = myReportBodyBean.getBody().get(position).getReport_path();
+                    String path = reports.get(position).getReport_path();
                     //获取能够访问服务器资源的名字
                     replace_url = path.replace(str,str_PDF);
 

@@ -86,7 +86,7 @@ public class MyReportActivitys extends Activity {
                 if (ActivityCompat.checkSelfPermission(MyReportActivitys.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MyReportActivitys.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET}, REQUEST_WRITE);
                 } else {
-                    String url = "http://report.example/zxReqApi.do" + myReportBodyBean.getBody().get(i).getReport_path();
+                    String url = "http://report.example/zxReqApi.do" + reports.get(i).getReport_path();
                     String encode1 = null;
                     String substring = url.substring(url.lastIndexOf("/") + 1);
                     try {
@@ -94,13 +94,13 @@ public class MyReportActivitys extends Activity {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String report_path = myReportBodyBean.getBody().get(i).getReport_path();
+                    String report_path = reports.get(i).getReport_path();
                     //将地址中的文件名部分替换为URL编码后的形式
                     replace_url = report_path.replace(substring, encode1);
                     //  直接进入WebView
                     Intent intent = new Intent(MyReportActivitys.this, PDFWebViewActivity.class);
                     intent.putExtra("replace_url", replace_url);
-                    intent.putExtra("htmlpath", myReportBodyBean.getBody().get(i).getReport_html_path());
+                    intent.putExtra("htmlpath", reports.get(i).getReport_html_path());
                     startActivity(intent);
 
                 }
@@ -161,6 +161,7 @@ public class MyReportActivitys extends Activity {
     }
 
     List<String> list_str = new ArrayList<>();
+    List<MyReportBodyBean.BodyBean> reports = new ArrayList<>();//已列出的各页报告,与 list_str 一一对应
 
     /**
      * 我的报告请求数据
@@ -169,12 +170,13 @@ public class MyReportActivitys extends Activity {
         final ProgressDialog reportDialog = ProgressDialog.show(this, "获取我的报告",
                 "获取数据中，请稍后……");
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("page", "1");
+        map.put("page", page);
         map.put("userId", UserCacheDataUtils.getData(this, "id"));
         Logs.e("打印id", UserCacheDataUtils.getData(this, "id") + "=====" + page);
         OkHttpUtils.get("http://report.example/zxReqApi.do").params("body", CJSON.toJSONS("App1016", map)).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                MyReport_Page = page;
                 onLoginSuccess(CJSON.getContent(s));
                 Logs.e("打印我的报告返回值：", s + "===");
                 reportDialog.dismiss();
@@ -213,6 +215,7 @@ public class MyReportActivitys extends Activity {
                     for (int i = 0; i < myReportBodyBean.getBody().size(); i++) {
                         String report_name = myReportBodyBean.getBody().get(i).getReport_name();
                         long create_time = myReportBodyBean.getBody().get(i).getCreate_time();
+                        reports.add(myReportBodyBean.getBody().get(i));
                         Logs.e("打印时间和名字；", report_name + "====" + create_time);
                         list_str.add(report_name + "\n\r" + formatTimeInMillis(create_time));
                         Logs.e("打印list集合数据：", list_str.toString() + "===");

@@ -28,6 +28,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
 import com.qr.code.R;
 import com.qr.code.app.App;
+import com.qr.code.config.AppConfig;
 import com.qr.code.utils.Logs;
 import com.qr.code.utils.ToastUtils;
 import com.qr.code.utils.UserCacheDataUtils;
@@ -136,6 +137,11 @@ public final class CaptureActivity extends BaseFragmentActivity implements
             if (content == null || content.equals("")) {
                 handler.restartPreviewAndDecode();
             } else {
+                // 网页请求的扫码结果(ShowWebActivity.onResume 回传):条码的数字,码的文本
+                AppConfig.RESULT = content;
+                if (content.matches("\\d{1,18}")) {
+                    App.BARCODE = Long.parseLong(content);
+                }
 
                 // QRCODE results are stored in App.qrContent and routed by startActivity(); TXCODE
                 // results go straight to ResultActivity.

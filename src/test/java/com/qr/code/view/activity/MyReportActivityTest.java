@@ -37,13 +37,25 @@ public class MyReportActivityTest {
         JSONObject older = ReportApi.addReport(server.store, userId, "旧的存证报告", 5, "个人");
         older.put("create_time", older.getLongValue("create_time") - 60000);
         JSONObject report = ReportApi.addReport(server.store, userId, "取证报告 " + userId, 5, "个人");
+        for (int i = 0; i < 11; i++) {
+            JSONObject earlier = ReportApi.addReport(server.store, userId, "存证报告 " + i, 5, "个人");
+            earlier.put("create_time", older.getLongValue("create_time") - 60000 * (i + 1));
+        }
         ReportApi.addReport(server.store, "1", "别人的报告", 5, "个人");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MyReportActivity activity = Robolectric.buildActivity(MyReportActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.home_lv_report);
         TestSupport.waitUntil(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(10, list.getAdapter().getCount());
+        // 加载更多:13 份报告各列一次
+        activity.findViewById(R.id.my_report_load_more).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 13);
+        java.util.Set<Object> rows = new java.util.HashSet<>();
+        for (int i = 0; i < 13; i++) {
+            rows.add(list.getAdapter().getItem(i));
+        }
+        assertEquals(13, rows.size());
         assertEquals(report.getString("report_name") + "\n\r" + MyReportActivity.formatTimeInMillis(report.getLongValue("create_time")),
                 list.getAdapter().getItem(0));
 

@@ -35,11 +35,19 @@ public class MyReportActivitysTest {
     public void tapOpensTheReportPageAndItsPdfLandsInTheAppFolder() {
         String userId = TestSupport.loggedInUser().getString("id");
         JSONObject report = ReportApi.addReport(server.store, userId, "企业信用报告", 1, "示例公司");
+        for (int i = 0; i < 10; i++) {
+            JSONObject earlier = ReportApi.addReport(server.store, userId, "存证报告 " + i, 5, "个人");
+            earlier.put("create_time", report.getLongValue("create_time") - 60000 * (i + 1));
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MyReportActivitys activity = Robolectric.buildActivity(MyReportActivitys.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.home_lv_report);
         TestSupport.waitUntil(() -> list.getAdapter() != null);
+        // 加载更多:第二页的一份接在后面,点第一行仍是最新的一份
+        activity.findViewById(R.id.my_report_load_more).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 11);
+        assertTrue(list.getAdapter().getItem(10).toString().startsWith("存证报告 9"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PDFWebViewActivity.class.getName(), intent.getComponent().getClassName());

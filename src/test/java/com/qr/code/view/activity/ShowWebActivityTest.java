@@ -1,14 +1,17 @@
 package com.qr.code.view.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
 import com.qr.code.R;
 import com.qr.code.TestSupport;
 import com.qr.code.config.AppConfig;
 import com.qr.code.utils.JavaScriptObj;
 import com.qr.code.zxing.android.CaptureActivity;
+import com.qr.code.zxing.android.CaptureActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShowWebActivityTest {
 
     private final BackendServer server = TestSupport.server();
+    private ActivityController<ShowWebActivity> pageController;
     private ShowWebActivity page;
     private JavaScriptObj xytxw;
     private JSONObject user;
@@ -42,7 +47,8 @@ public class ShowWebActivityTest {
         // 扫描结果的打开方式
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ShowWebActivity.startActivity(host, "http://page.example/trace?id=1", "", "溯源查询");
-        page = Robolectric.buildActivity(ShowWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        pageController = Robolectric.buildActivity(ShowWebActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        page = pageController.get();
         assertEquals("溯源查询", ((android.widget.TextView) page.findViewById(R.id.header_titles)).getText().toString());
         WebView web = (WebView) page.findViewById(R.id.id_webview);
         assertEquals("http://page.example/trace?id=1&source=Android", shadowOf(web).getLastLoadedUrl());
@@ -97,6 +103,24 @@ public class ShowWebActivityTest {
         script(() -> { xytxw.showSuyuanReport("no-such-code"); return null; });
         TestSupport.waitUntil(() -> "无法生成该报告".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** 网页请求扫码:扫到的码在用户回到网页时交给网页的 setResult */
+    @Test
+    public void scanForThePageIsHandedBackToIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebView web = (WebView) page.findViewById(R.id.id_webview);
+        script(() -> xytxw.getData(1));
+        CaptureActivity scanner = CaptureActivityTest.start(next());
+        CaptureActivityTest.scanned(scanner, CaptureActivityTest.frame("6901234567892", BarcodeFormat.EAN_13, 300, 120));
+        pageController.pause().resume();
+        assertEquals("javascript:setResult(1,\"6901234567892\")", shadowOf(web).getLastLoadedUrl());
+
+        script(() -> xytxw.getData(2));
+        scanner = CaptureActivityTest.start(next());
+        CaptureActivityTest.scanned(scanner, CaptureActivityTest.frame("批次 A-1024 合格", BarcodeFormat.QR_CODE, 220, 220));
+        pageController.pause().resume();
+        assertEquals("javascript:setResult(2,\"批次 A-1024 合格\")", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -50,8 +50,11 @@ public class CaptureActivityTest {
 
     /** 像首页那样打开扫码页,再由"设备"建好预览 Surface */
     private CaptureActivity start() {
-        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent(app, CaptureActivity.class)).setup().get();
+        return start(new Intent(app, CaptureActivity.class));
+    }
+
+    public static CaptureActivity start(Intent intent) {
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
         SurfaceView preview = (SurfaceView) activity.findViewById(R.id.preview_view);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
@@ -60,7 +63,7 @@ public class CaptureActivityTest {
     }
 
     /** 相机送来一帧 NV21 预览数据:横向 640x480,码图竖屏居中 */
-    private static byte[] frame(String text, BarcodeFormat format, int w, int h) throws Exception {
+    public static byte[] frame(String text, BarcodeFormat format, int w, int h) throws Exception {
         int width = 640, height = 480;
         byte[] data = new byte[width * height * 3 / 2];
         java.util.Arrays.fill(data, (byte) 200);
@@ -84,7 +87,7 @@ public class CaptureActivityTest {
     }
 
     /** 相机不停地送来同一画面,直到扫码页打开下一页 */
-    private static Intent scanned(final CaptureActivity activity, byte[] frame) {
+    public static Intent scanned(final CaptureActivity activity, byte[] frame) {
         TestSupport.waitUntil(() -> {
             deliver(activity, frame);
             return shadowOf(activity).peekNextStartedActivity() != null;
