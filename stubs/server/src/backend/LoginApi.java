@@ -5,7 +5,8 @@
  * that PrivacyApi's App1015 sent to the number; pay from the coin balance (App1023: the user's
  * user_balance pays the order, which is kept as paid); the real-name check (App1026) and the personal
  * credit score (App1002 for a person's idNo, which CompanyApi's App1002 hands on here) for a paid score
- * order, both from the made-up people of data/backend/persons.json. A score shown to a user lets the
+ * order, which pays for the first person it is used for only, both from the made-up people of
+ * data/backend/persons.json. A score shown to a user lets the
  * user have its report (App1029 type 2, CompanyApi).
  */
 package backend;
@@ -147,6 +148,12 @@ public class LoginApi {
         JSONObject person = person(transfer.getString("name"), transfer.getString("idNo"));
         if (person == null) {
             return BackendServer.fail("未查到数据");
+        }
+        // 一笔查询费只查一个人:订单记下第一次查的身份证号,查别人时与未付款一样拒绝
+        if (paid.getString("idNo") == null) {
+            paid.put("idNo", person.getString("idNo"));
+        } else if (!paid.getString("idNo").equals(person.getString("idNo"))) {
+            return BackendServer.fail("请先支付查询费用");
         }
         SHOWN.add(userId + "/" + person.getString("scoreId"));
         JSONObject body = new JSONObject(true);

@@ -424,11 +424,12 @@ public class MoneyApi {
         Set<String> names = new LinkedHashSet<>();
         long sum = 0;
         for (JSONObject order : orders) {
-            names.add(order.getString("commodity_name"));
+            // 存储套餐没有 order_type;查询订单(个人查询等)按其名称开票
+            names.add((order.getString("order_type") == null ? "存储空间 " : "") + order.getString("commodity_name"));
             sum += cents(order.getDoubleValue("price"));
         }
         JSONObject body = new JSONObject(true);
-        body.put("commodityName", "存储空间 " + String.join("、", names));
+        body.put("commodityName", String.join("、", names));
         body.put("priceCount", money(sum));
         return BackendServer.ok(body.toJSONString());
     }

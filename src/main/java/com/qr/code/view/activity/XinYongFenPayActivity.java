@@ -146,7 +146,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
         mRl_dianzi_fapiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(XinYongFenPayActivity.this,ElectronicInvoiceActivity.class);
+                Intent intent=new Intent(XinYongFenPayActivity.this,RecordsOfConsumptionActivity.class);
                 startActivity(intent);
             }
         });

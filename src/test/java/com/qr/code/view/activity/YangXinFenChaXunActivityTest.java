@@ -3,9 +3,12 @@ package com.qr.code.view.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.qr.code.R;
 import com.qr.code.TestSupport;
 import com.qr.code.wxapi.WXPayEntryActivity;
@@ -76,10 +79,38 @@ public class YangXinFenChaXunActivityTest {
         assertEquals(PDFWebViewActivity.class.getName(), toReport.getComponent().getClassName());
         assertEquals("张示例个人信用报告", toReport.getStringExtra("baogao_name"));
 
-        // 付款后半小时内再查同一人:不再付款
+        // 付款后半小时内查另一人:这笔查询费不算数,什么也不打开
+        YangXinFenChaXunActivity other = queryScreen("李样本", "310104198511230027");
+        click(other, R.id.yangxinfenchaxun_tv_query);
+        TestSupport.waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.later();
+        assertNull(shadowOf(other).getNextStartedActivity());
+        // 再查同一人:不再付款
         toScore = next(queryScreen("张示例", "110101199003071234"), R.id.yangxinfenchaxun_tv_query);
         assertEquals(YangXinFenShowActivity.class.getName(), toScore.getComponent().getClassName());
         assertEquals("5", user.getString("user_balance"));
+
+        // 付款页的电子发票:消费记录里选这笔个人查询,开票后后端记下
+        RecordsOfConsumptionActivity records = open(RecordsOfConsumptionActivity.class, click(pay, R.id.rl_dianzi_fapiao));
+        RecordsOfConsumptionActivityTest.idle(2500);
+        ListView list = (ListView) records.findViewById(R.id.roc_lv);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        click(records, R.id.electronic_invoice_btn);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ElectronicInvoiceActivity invoice = open(ElectronicInvoiceActivity.class, click(records, R.id.electronic_invoice_btn));
+        TestSupport.waitUntil(() -> "个人查询".equals(text(invoice, R.id.invoice_contents_value)));
+        type(invoice, R.id.invoice_rise_value, "张示例");
+        type(invoice, R.id.duty_paragraph_value, "91110000MA01ABCD");
+        type(invoice, R.id.e_mail_value, "zhang@example.com");
+        click(invoice, R.id.electronic_invoice_btn);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_electronic_invoice_btn).performClick();
+        TestSupport.waitUntil(() -> invoice.findViewById(R.id.success_rl).getVisibility() == View.VISIBLE);
+        for (JSONObject order : server.store.orders) {
+            if (user.getString("id").equals(order.getString("userId"))) {
+                assertEquals("张示例", order.getJSONObject("invoice").getString("buyername"));
+            }
+        }
     }
 
     @Test
@@ -99,7 +130,7 @@ public class YangXinFenChaXunActivityTest {
     }
 
     @Test
-    public void weChatOrderIsLeftUnpaidAndTheInvoiceRowOpensTheInvoiceForm() {
+    public void weChatOrderIsLeftUnpaid() {
         loggedInWithCoins("0");
         XinYongFenPayActivity pay = open(XinYongFenPayActivity.class,
                 next(queryScreen("王演示", "44030519921231001X"), R.id.yangxinfenchaxun_tv_query));
@@ -118,7 +149,6 @@ public class YangXinFenChaXunActivityTest {
         // 微信(替身)的应答回到 WXPayEntryActivity,之后才点发票一栏
         TestSupport.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(WXPayEntryActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(ElectronicInvoiceActivity.class.getName(), click(pay, R.id.rl_dianzi_fapiao).getComponent().getClassName());
     }
 
     @Test
