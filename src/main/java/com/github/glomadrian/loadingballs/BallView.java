@@ -71,6 +71,7 @@ public class BallView extends View {
     loop = attributes.getBoolean(5, false);
     readColors(attributes);
     animationType = attributes.getString(8);
+    attributes.recycle();
 
     // getString returns null when the attribute is absent.
     if (animationType == null) {
