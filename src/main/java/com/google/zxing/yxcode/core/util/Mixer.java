@@ -190,9 +190,9 @@ public class Mixer {
      */
     public void readOrderList() throws IOException {
         // Returns early once a table is loaded, so a later path is never read.
-        if (orderList != null && !orderList.isEmpty())
-            return; //orderList 已加载
         synchronized (orderList) {
+            if (orderList != null && !orderList.isEmpty())
+                return; //orderList 已加载
             BufferedReader r;
             InputStream in = this.getClass().getResourceAsStream("/com/google/zxing/yxcode/data.data");
             if (StringUtils.isBlank(path) && in != null) {
@@ -204,8 +204,10 @@ public class Mixer {
                 if (!file.exists()) genMixFile(file.getPath());
                 r = new BufferedReader(new FileReader(file));
             } else {
+                if (in != null) in.close();
                 r = new BufferedReader(new FileReader(new File(path)));
             }
+            try {
             String str = null;
             List<Integer> subList = null;
             while ((str = r.readLine()) != null) {
@@ -226,6 +228,9 @@ public class Mixer {
                 if (i == (max - 1)) {
                     orderList.add(subList);
                 }
+            }
+            } finally {
+                r.close();
             }
         }
     }
