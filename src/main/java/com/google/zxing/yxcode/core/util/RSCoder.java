@@ -157,7 +157,7 @@ public class RSCoder {
         //-1则补零，其余转换为指数形式
         for (i = 0; i < NN; i++)
             if (recd[i] == -1)
-                recd[i] = 0;
+                recd[i] = -1;
             else
                 recd[i] = indexOf[recd[i]];  //recd接收字信号变成α的指数形式
 
@@ -363,7 +363,7 @@ public class RSCoder {
 
         // Returns only the data part. For example, 40 symbols with 32 parity give 8. Input no
         // longer than the parity gives an empty list.
-        for (j = 0; j < codeList.size() - bb.length; j++){
+        for (j = 0; j < Math.min(codeList.size(), NN) - bb.length; j++){
             decodeList.add(recd[NN - KK + j]);
         }
 
