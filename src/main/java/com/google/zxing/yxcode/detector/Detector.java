@@ -206,10 +206,11 @@ public class Detector {
 		int endY = makePointInImage((int) (kAtY + distance), height);
 
 		List<FinderPattern> fourthPatternList = new ArrayList<FinderPattern>();
-		// Only the first black pixel after a white one starts a check, so each horizontal black
-		// run is probed once.
+		// Only the first black pixel of each run in a row starts a check, so each horizontal
+		// black run is probed once.
 		boolean lastIsWhite = false;
 		for (int y = startY; y <= endY; y++) {
+			lastIsWhite = false;
 			for (int x = startX; x <= endX; x++) {
 				boolean pixBlack = image.get(x, y);
 				if (!pixBlack) {
@@ -251,7 +252,7 @@ public class Detector {
 		Collections.sort(fourthPatternList, new Comparator<FinderPattern>() {
 			@Override
 			public int compare(FinderPattern o1, FinderPattern o2) {
-				return o1.getCount() - o2.getCount();
+				return o2.getCount() - o1.getCount();
 			}
 		});
 
