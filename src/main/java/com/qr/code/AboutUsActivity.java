@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.qr.view.MainText;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -28,6 +29,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		StringBuffer sb = new StringBuffer();
 		InputStream inputStream = getResources().openRawResource(R.raw.about);
 		byte[] b = readStream(inputStream);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// The bytes are decoded with the platform default charset.
 		String s = new String(b);
 		aboutText.setText(s);
