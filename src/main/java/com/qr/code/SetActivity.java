@@ -1,6 +1,7 @@
 package com.qr.code;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +34,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
 		// The store page opens in its own task.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No store app is installed, so there is no page to open.
+		}
 	}
 
 	private void shareApp() {
