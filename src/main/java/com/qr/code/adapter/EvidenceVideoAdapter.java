@@ -98,10 +98,10 @@ public class EvidenceVideoAdapter extends BaseAdapter {
                 viewHolder.add_img.setText("비디오를 추가하다");
                 break;
             case "es"://西班牙
-                viewHolder.add_img.setText("Ajouter de la vidéo");
+                viewHolder.add_img.setText("Añadir vídeo");
                 break;
             case "fr"://法国
-                viewHolder.add_img.setText("Ajouter une image");
+                viewHolder.add_img.setText("Ajouter une vidéo");
                 break;
             case "de"://德语
                 viewHolder.add_img.setText("Fügen sie videos");
