@@ -57,6 +57,7 @@ public class MyAdapter_up_down extends BaseAdapter {
         } else {
             viewHolders = (ViewHolders) convertView.getTag();
         }
+        viewHolders.tv_details_left.setVisibility(View.VISIBLE);
         // With no values loaded, a blank key hides all three views. Any other key shows "--" in
         // both value views.
         if (list_details_value.size() == 0) {
