@@ -48,6 +48,8 @@ public class RecommendationAdapter extends BaseQuickAdapter<RecommenDationBean.B
         // Only the last row, compared against mData, hides its divider view.
         if (mBaseViewHolder.getAdapterPosition() == mData.size() - 1) {
             mBaseViewHolder.setVisible(R.id.item_recomment_dation_view, false);
+        } else {
+            mBaseViewHolder.setVisible(R.id.item_recomment_dation_view, true);
         }
     }
 
