@@ -140,6 +140,7 @@ public class RecordOfConsumptionAdapter extends BaseAdapter {
             // px box.
             btnDrawable.setBounds(0,0,60,60);
             viewHolder.invoicedCb.setCompoundDrawables(null, null, btnDrawable, null);
+            viewHolder.invoicedCb.setOnCheckedChangeListener(null);
             viewHolder.invoicedCb.setChecked(getIsSelected().get(position));
         } catch (Exception e) {
             e.printStackTrace();
