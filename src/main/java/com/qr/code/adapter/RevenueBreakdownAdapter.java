@@ -37,6 +37,8 @@ public class RevenueBreakdownAdapter extends BaseQuickAdapter<RevenueBreakdownBe
         // Only the last row, compared against mData, hides its divider view.
         if (mBaseViewHolder.getAdapterPosition() == mData.size() - 1) {
             mBaseViewHolder.setVisible(R.id.item_revenue_breakdown_view, false);
+        } else {
+            mBaseViewHolder.setVisible(R.id.item_revenue_breakdown_view, true);
         }
     }
 
