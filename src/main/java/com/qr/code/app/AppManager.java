@@ -26,13 +26,23 @@ public class AppManager {
      * 添加页面到栈
      */
     public void addActivity(Activity activity) {
+        removeFinishedActivities();
         activityStack.add(activity);
+    }
+
+    private void removeFinishedActivities() {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (activityStack.get(i).isFinishing()) {
+                activityStack.remove(i);
+            }
+        }
     }
 
     /**
      * 结束最后加入的页面
      */
     public void finishActivity() {
+        removeFinishedActivities();
         if (!activityStack.isEmpty()) {
             activityStack.pop().finish();
         }

@@ -87,7 +87,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case -2:
                     ToastUtils.show("支付取消");
-                    finish();
                     AppManager.getAppManager().finishActivity();
                     break;
             }
