@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Holds a code, a message, a version id and two lists of inner-class entries. All fields are
  * public, so they can be read or replaced directly as well as through the accessors.
  */
-public class Sms_sqlite_bean {
+public class Sms_sqlite_bean implements Serializable {
 
     public String code;
     public String msg;
