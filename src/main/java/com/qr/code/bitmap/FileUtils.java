@@ -33,16 +33,13 @@ public class FileUtils {
                 copyFolder(file.getPath(), target.getPath());
                 continue;
             }
-            try {
-                InputStream in = new FileInputStream(file);
-                OutputStream out = new FileOutputStream(target);
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = new FileOutputStream(target)) {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
-                in.close();
-                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
