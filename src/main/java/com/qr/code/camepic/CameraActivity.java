@@ -115,7 +115,18 @@ public class CameraActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     private void stopRecord() {
-        mediaRecorder.stop();
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            // 还没录到数据就停止:不要这段录像
+            e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            camera.lock();
+            new File(path).delete();
+            recordBtn.setText(R.string.start_video);
+            return;
+        }
         mediaRecorder.release();
         mediaRecorder = null;
         camera.lock();
