@@ -40,7 +40,7 @@ public class MenuViewItem extends FrameLayout {
 			}
 			// 点在背景透明像素上或范围外时不响应
 			if (bitmap != null && x >= 0 && y >= 0 && x < width && y < height) {
-				if (0 == bitmap.getPixel(x, y)) {
+				if (0 == bitmap.getPixel(x * bitmap.getWidth() / width, y * bitmap.getHeight() / height)) {
 					return false;
 				}
 			} else {
