@@ -110,6 +110,7 @@ public class Point extends View {
 
 	public void startPoint() {
 		stop = false;
+		handler.removeMessages(START);
 		handler.sendEmptyMessageDelayed(START, 300);
 	}
 
