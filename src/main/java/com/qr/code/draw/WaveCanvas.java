@@ -25,7 +25,7 @@ public class WaveCanvas {
      * 波形中线的 y
      */
     public int baseLine = 0;
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
 
     private Thread thread;
 
@@ -66,19 +66,22 @@ public class WaveCanvas {
         long dataLength = 0;
         try {
             RandomAccessFile out = new RandomAccessFile(file, "rw");
-            out.setLength(0);
-            out.write(new byte[44]);
-            while (isRecording) {
-                int read = audioRecord.read(buffer, 0, recBufSize);
-                if (read > 0) {
-                    out.write(buffer, 0, read);
-                    dataLength += read;
-                    draw(sfv, buffer, read, bits);
+            try {
+                out.setLength(0);
+                out.write(new byte[44]);
+                while (isRecording) {
+                    int read = audioRecord.read(buffer, 0, recBufSize);
+                    if (read > 0) {
+                        out.write(buffer, 0, read);
+                        dataLength += read;
+                        draw(sfv, buffer, read, bits);
+                    }
                 }
+                out.seek(0);
+                out.write(wavHeader(dataLength, audioRecord.getSampleRate(), audioRecord.getChannelCount(), bits));
+            } finally {
+                out.close();
             }
-            out.seek(0);
-            out.write(wavHeader(dataLength, audioRecord.getSampleRate(), audioRecord.getChannelCount(), bits));
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
