@@ -129,18 +129,39 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
 
             // Returning users see guide_line for 1000 ms, then HomeActivity. The Handler is
             // created in onCreate, so it posts to the main thread's looper.
-            new Handler().postDelayed(new Runnable() {
+            launchHandler = new Handler();
+            launchRunnable = new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(GuideActivity.this, HomeActivity.class);
                     startActivity(intent);
                     finish();
                 }
-            }, 1000);
+            };
+            launchHandler.postDelayed(launchRunnable, 1000);
         }
     }
 
     private String getcollect;
+
+    private Handler launchHandler;
+    private Runnable launchRunnable;
+
+    @Override
+    protected void onStop() {
+        if (launchHandler != null) {
+            launchHandler.removeCallbacks(launchRunnable);
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (launchHandler != null) {
+            launchHandler.postDelayed(launchRunnable, 1000);
+        }
+    }
 
     /**
      * There is one dot per page, so three dots. Size, padding and margins are raw pixels, not dp.
