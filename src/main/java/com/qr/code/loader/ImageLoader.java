@@ -461,7 +461,7 @@ public class ImageLoader {
             }
             return;
         }
-        Glide.with(targer.getContext()).load(obj).asBitmap().priority(Priority.LOW).dontAnimate().listener(new RequestListener<Object, Bitmap>() {
+        Glide.with(targer.getContext()).load(obj).asBitmap().priority(Priority.HIGH).dontAnimate().listener(new RequestListener<Object, Bitmap>() {
 
             @Override
             public boolean onException(Exception e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -559,7 +559,7 @@ public class ImageLoader {
 
                 @Override
                 public void getSize(SizeReadyCallback cb) {
-
+                    cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 }
 
                 @Override
