@@ -16,7 +16,7 @@ public class GetRequest extends BaseOkHttpRequest {
             String url1 = ParamUtil.jointParams(url, params);
             init(url1, tag, params, model,id);
         } else {
-            init(url, null, null, model,id);
+            init(url, tag, null, model,id);
         }
     }
 
