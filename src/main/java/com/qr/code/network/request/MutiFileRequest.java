@@ -53,16 +53,18 @@ public class MutiFileRequest extends BaseOkHttpRequest {
         MultipartBody.Builder builder = new MultipartBody.
                 Builder(boundary).setType(MultipartBody.FORM);
 
-        for (final String key : params.keySet()) {
-            if (params.get(key) != null && !TextUtils.isEmpty(params.get(key).toString())) {
-                builder.addFormDataPart(key, params.get(key).toString());
+        if (params != null) {
+            for (final String key : params.keySet()) {
+                if (params.get(key) != null && !TextUtils.isEmpty(params.get(key).toString())) {
+                    builder.addFormDataPart(key, params.get(key).toString());
+                }
             }
         }
 
         //多个文件的上传
         for (File file1 : file) {
             String absolutePath = file1.getAbsolutePath();
-            builder.addFormDataPart("file", absolutePath.substring(absolutePath.lastIndexOf("/")),
+            builder.addFormDataPart("file", absolutePath.substring(absolutePath.lastIndexOf("/") + 1),
                     RequestBody.create(mediaType, file1));
         }
 
