@@ -54,7 +54,7 @@ public class PostFormRequest extends BaseOkHttpRequest {
                     if (next.getValue() != null && !TextUtils.isEmpty(next.getValue().toString())) {
                         try {
                             if (next.getValue() instanceof List<?>) {
-                                object.put(next.getKey(), new JSONArray(next.getValue().toString()));
+                                object.put(next.getKey(), new JSONArray((List<?>) next.getValue()));
                             } else {
                                 object.put(next.getKey(), next.getValue());
                             }
@@ -83,7 +83,7 @@ public class PostFormRequest extends BaseOkHttpRequest {
 
     @Override
     protected Request buildRequest(RequestBody requestBody) {
-        return okHttpBuilder.post(requestBody).build();
+        return okHttpBuilder.url(url).post(requestBody != null ? requestBody : new FormBody.Builder().build()).build();
     }
 
     @Override
