@@ -66,7 +66,7 @@ public class LoginPresenter {
     }
 
     private boolean checkPhoneNumber(String phoneNumber) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,2,3,5-9])|(17[0-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(phoneNumber);
         return m.matches();
     }
@@ -189,7 +189,7 @@ public class LoginPresenter {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> prams = new HashMap<>();
         map.put("page", "1");//当前页
-        map.put("userId", "2");//用户id
+        map.put("userId", UserCacheDataUtils.getData(context, "id"));//用户id
         params.put("params", map);
         params.put("data_type", "App1017");
         prams.put("req_data", params);
@@ -548,7 +548,9 @@ public class LoginPresenter {
                 JSONObject jsonObject = JSON.parseObject(decrypt);
                 if (jsonObject == null) {
                     ToastUtils.show("请求网络失败");
-                    iLogin.setVerCodeEnable(true);
+                    if (iLogin != null) {
+                        iLogin.setVerCodeEnable(true);
+                    }
                     return;
                 }
                 String code = jsonObject.getString("code");
