@@ -208,7 +208,7 @@ public class ForgetActivity extends BaseFragmentActivity implements KeyboardUtil
 
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
-                        // Only Resources.NotFoundException is caught here.
+                        // Any exception while handling the reply is caught here.
                         try {
                             JSONObject json = null;
                             s = CJSON.getContent(s);
@@ -223,7 +223,7 @@ public class ForgetActivity extends BaseFragmentActivity implements KeyboardUtil
 
                             // Here code "-1" is the path that proceeds. Every other code shows the
                             // server's msg and stays on this screen.
-                            if (json.getString("code").equals("-1")) {
+                            if ("-1".equals(json.getString("code"))) {
                                 CustomDialog.dimiss();
                                 Message message = new Message();
                                 message.what = 2;
@@ -234,7 +234,7 @@ public class ForgetActivity extends BaseFragmentActivity implements KeyboardUtil
                             }
 
 
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
