@@ -132,7 +132,7 @@ public class PrivacyActivity extends BaseFragmentActivity implements KeyboardUti
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Log.i("CharSequence------>", s.toString());
+                Log.i("CharSequence------>", String.valueOf(s.length()));
                 String publisher = mPwdEdit.getText().toString();
                 String dper = mSumitPwd.getText().toString();
                 if (!publisher.equals("")) {
@@ -178,6 +178,7 @@ public class PrivacyActivity extends BaseFragmentActivity implements KeyboardUti
         });
         mPwdEdit.setTransformationMethod(new WordReplacement());//隐藏密码
         mSumitPwd.setTransformationMethod(new WordReplacement());//隐藏密码
+        mPwdEdit.addTextChangedListener(mTextWatcher);
         mSumitPwd.addTextChangedListener(mTextWatcher);
     }
 
@@ -248,10 +249,13 @@ public class PrivacyActivity extends BaseFragmentActivity implements KeyboardUti
 
                         } catch (JsonSyntaxException ex) {
                             ex.printStackTrace();
+                            CustomDialog.dimiss();
                         } catch (NumberFormatException ax) {
                             ax.printStackTrace();
+                            CustomDialog.dimiss();
                         } catch (Exception bx) {
                             bx.printStackTrace();
+                            CustomDialog.dimiss();
                         }
                     }
                 });
