@@ -435,6 +435,7 @@ public class PrivacyBoxActivity extends BaseFragmentActivity implements Keyboard
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         try {
+                            mActivityList.finishRefresh();
                             String res = CJSON.getContent(s);// 处理返回加密结果
                             if (res == null) {  //请求失败
                                 return;
@@ -444,7 +445,6 @@ public class PrivacyBoxActivity extends BaseFragmentActivity implements Keyboard
                                 ToastUtils.show(getResources().getString(R.string.request_network_fail));
                                 return;
                             }
-                            mActivityList.finishRefresh();
                             if ("-1".equals(patent.getCode())) {
                                 mSearchRea.setVisibility(View.VISIBLE);
                                 pageCount = patent.getPageCount(); //总页数
@@ -632,7 +632,9 @@ public class PrivacyBoxActivity extends BaseFragmentActivity implements Keyboard
                     again = data_agin.getText().toString().trim();
                     end = data_end.getText().toString().trim();
                 }
-                if (nian > nians) {
+                if (again.equals("")) {
+                    searchcont(type);
+                } else if (nian > nians) {
                     ToastUtils.show(getResources().getString(R.string.end_start));
                 } else {
                     if (nian == nians) {
@@ -937,7 +939,9 @@ public class PrivacyBoxActivity extends BaseFragmentActivity implements Keyboard
                                     page = 1;
                                     getNetData("", "", ""); //查询条件放空
                                 }
-                                wqhgAdapter.setDats(qyLists,qyLists.get(0).getRecoverImage());//查询数据
+                                if (qyLists.size() > 0) {
+                                    wqhgAdapter.setDats(qyLists,qyLists.get(0).getRecoverImage());//查询数据
+                                }
                                 wqhgAdapter.notifyDataSetChanged();
                             } else {
                                 ToastUtils.show(patent.getMsg());
@@ -1004,7 +1008,7 @@ public class PrivacyBoxActivity extends BaseFragmentActivity implements Keyboard
     }
 
     private void inputReport(String id, String isSecret) {
-        if (id.equals("")) {
+        if (id == null || id.equals("")) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
