@@ -30,6 +30,7 @@ import java.util.UUID;
 public class TimeCount extends CountDownTimer {
     private TextView mTextView;
     private String orders ="", msgs ="", code ="", verificationCode;
+    private volatile boolean requesting = false;
     private Context activity;
 
     private loginmsg loginmsg;
@@ -105,11 +106,13 @@ public class TimeCount extends CountDownTimer {
                 JSONObject jsonObject = JSON.parseObject(Jsondata1);//键值对的形式
                 if (jsonObject==null){
                     ToastUtils.show(activity.getResources().getString(R.string.request_network_fail));
+                    requesting = false;
                     return;
                 }
                 msgs = jsonObject.getString("msg");
                 code = jsonObject.getString("code");
                 verificationCode = jsonObject.getString("verificationCode");
+                requesting = false;
 
 
                 if (jsonObject.getString("code").equals("-1")) {//成功
@@ -119,7 +122,7 @@ public class TimeCount extends CountDownTimer {
                     handler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
-                    msg.obj = 0;
+                    msg.what = 1;
                     handler.sendMessage(msg);
                 }
 
@@ -153,7 +156,8 @@ public class TimeCount extends CountDownTimer {
         try{
             if(code.equals("-1")){
 
-            }else{
+            }else if(!requesting){
+                requesting = true;
                 this.getVerCode( activity,phone);
             }
         }catch (Exception e){
