@@ -84,6 +84,7 @@ public class FileUtils {
             file = new File(Environment.getExternalStorageDirectory() + "/file1.txt");
             final PrintStream printStream = new PrintStream(new FileOutputStream(file));
             printStream.println(content);
+            printStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
