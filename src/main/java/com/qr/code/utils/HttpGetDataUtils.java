@@ -193,7 +193,7 @@ public class HttpGetDataUtils {
         Map data = new HashMap();
         Map uuid = new HashMap();
         String pp= AppConfig.getInstance().getphone();
-        String order_num="XYD_ZX"+ new SimpleDateFormat("yyyyMMddhhmmssSS", Locale.ENGLISH).format(new Date())+ UserCacheDataUtils.getData(context, "id");//生成订单号
+        String order_num="XYD_ZX"+ new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.ENGLISH).format(new Date())+ UserCacheDataUtils.getData(context, "id");//生成订单号
 
         map.put("address", address);//地址
         map.put("versId","2.0");
@@ -282,7 +282,7 @@ public class HttpGetDataUtils {
                         AppConfig.getInstance().setcode("");
 
                         //去除报告名称中的标点符号和空白
-                        String s1 = jbean.getReportName().replaceAll("[_，。？！：；《》‘’“”￥@.,?;!@#$+%*/''(){}\\（）｛｝\\(\\)\\[\\]\\* ［］〈〉「」『』〔〕【】°C°F<>……——"+"\n"+"、…|-]","");
+                        String s1 = jbean.getReportName().replaceAll("[_，。？！：；《》‘’“”￥@.,?;!@#$+%*/''(){}\\（）｛｝\\(\\)\\[\\]\\* ［］〈〉「」『』〔〕【】°<>……——"+"\n"+"、…|-]","");
                         String url = jbean.getPdfUrl()+ "?pdfCode="+jbean.getPdfCode()+"&reportType="+jbean.getReportType()+"&createTime="+jbean.getCreateTime()+"&uuId="+jbean.getUuId()+"&reType="+jbean.getReType()+"&reportName="+s1+"&phone="+AppConfig.getInstance().getphone() +"&versId="+jbean.getVersId()+"&overseasId="+jbean.getOverseasId();
                         // 打开页面
                         Intent i = new Intent(context, htmlWebViewActivity.class);
@@ -295,6 +295,9 @@ public class HttpGetDataUtils {
                         i.putExtra("reportType", jbean.getReportType() );
                         i.putExtra("uuId", jbean.getUuId() );
                         AppConfig.getInstance().setuuid("");
+                        if (tv != null) tv.cancel();
+                        if (ts != null) ts.cancel();
+                        dialog.dismiss();
                         context.startActivity(i);
                         context.finish();
                     } else {
