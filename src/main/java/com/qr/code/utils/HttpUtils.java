@@ -64,11 +64,16 @@ public class HttpUtils {
 
             byte[] bytes = byteArrayOutputStream.toByteArray();
 
-            return new String(bytes);
+            return new String(bytes, "UTF-8");
 
         } catch (Exception e) {
 
-            return null;
+            return "-1";
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
