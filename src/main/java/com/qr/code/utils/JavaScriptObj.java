@@ -604,6 +604,8 @@ public class JavaScriptObj {
 
                             context.startActivity(intent);
 
+                            CustomDialog.dimiss();
+
                             context.finish();
 
                         } else if (retryCount-- > 0) {
