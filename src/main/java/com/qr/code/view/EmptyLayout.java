@@ -126,6 +126,8 @@ public class EmptyLayout extends FrameLayout {
             removeView(mEmptyView);
         }
         this.mEmptyView = emptyView;
+        mEmptyText = (TextView) mEmptyView.findViewById(R.id.tvEmptyText);
+        mEmptyIv = (ImageView) mEmptyView.findViewById(R.id.tvEmptyIv);
         this.addView(mEmptyView);
         setGone();
     }
