@@ -68,10 +68,10 @@ public class NormalChangeBtnAlertDialog implements View.OnClickListener {
         lp.width = (int) (ScreenUtils.getScreenWidth(mContext) * builder.getWidth());
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        // The flags are re-applied only when the system UI visibility changes, so any bar that
-        // reappears gets hidden again.
+        // The flags are applied once here and re-applied whenever the system UI visibility
+        // changes, so any bar that reappears gets hidden again.
         if (builder.isFullScreen) {
-            dialogWindow.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+            View.OnSystemUiVisibilityChangeListener uiListener = new View.OnSystemUiVisibilityChangeListener() {
 
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
@@ -95,7 +95,9 @@ public class NormalChangeBtnAlertDialog implements View.OnClickListener {
                     }
                     dialogWindow.getDecorView().setSystemUiVisibility(uiFalgs);
                 }
-            });
+            };
+            dialogWindow.getDecorView().setOnSystemUiVisibilityChangeListener(uiListener);
+            uiListener.onSystemUiVisibilityChange(0);
         }
         // The width, height and gravity edits on lp take effect only once they are written back
         // here.
