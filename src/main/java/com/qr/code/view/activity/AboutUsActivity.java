@@ -12,6 +12,7 @@ import com.qr.code.custom.MainText;
 import com.qr.code.view.activity.base.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -54,7 +55,13 @@ public class AboutUsActivity extends BaseActivity {
     private void readFile() {
         // The raw resource is read whole into memory, then decoded with the platform default
         // charset.
-        byte[] data = inputStreamToByte(getResources().openRawResource(R.raw.about));
+        InputStream in = getResources().openRawResource(R.raw.about);
+        byte[] data = inputStreamToByte(in);
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String txt = new String(data);
         mTextAbout.setText(txt);
     }
