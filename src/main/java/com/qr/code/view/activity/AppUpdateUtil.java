@@ -97,7 +97,7 @@ public class AppUpdateUtil {
                     publishProgress(process);
                     // Reading stops once the declared length is reached, even if the stream has
                     // more bytes.
-                    if (total >= fileTotalSize) {
+                    if (fileTotalSize > 0 && total >= fileTotalSize) {
                         break;
                     }
                 }
