@@ -257,7 +257,7 @@ public class CenterActivity extends BaseFragmentActivity implements IListener {
                             } else {
                                 mHomeCenterDivided.setVisibility(View.GONE);
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
 
