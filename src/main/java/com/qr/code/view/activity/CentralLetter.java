@@ -45,6 +45,7 @@ public class CentralLetter extends FragmentActivity implements View.OnClickListe
 	CustomVideoView videoview;
 	int chooseKaTu=1;
 	private boolean isMySelfPlayKaTu=false;
+	private Timer timer;
 	
 	/**
 	 * Created during construction on the main thread, so timer messages run the animations on the
@@ -61,10 +62,13 @@ public class CentralLetter extends FragmentActivity implements View.OnClickListe
 				// chooseKaTu starts at 1, so ticks play business, then Analysis, then
 				// personal_center, and the cycle repeats: 4 % 3 gives business again.
 				if (chooseKaTu%3==1) {
+					translatebusiness.setAnimationListener(null);
 					business.startAnimation(translatebusiness);
 				}else if (chooseKaTu%3==2) {
+					translateanaly.setAnimationListener(null);
 					Analysis.startAnimation(translateanaly);
 				}else if (chooseKaTu%3==0) {
+					translatepersonal.setAnimationListener(null);
 					personal_center.startAnimation(translatepersonal);
 				}
 				chooseKaTu++;
@@ -125,7 +129,7 @@ public class CentralLetter extends FragmentActivity implements View.OnClickListe
 	 * 定时轮播
 	 */
 	public void playKaTus() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The first tick comes after 1000 ms and then one every 2000 ms, all on the Timer thread.
 		timer.schedule(new TimerTask() {
 			@Override
@@ -134,9 +138,8 @@ public class CentralLetter extends FragmentActivity implements View.OnClickListe
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);
-				// Each tick sets this flag, and a click clears it. A click's navigation therefore
-				// happens only if no tick fires before its animation ends.
-				isMySelfPlayKaTu=true;
+				// Timed plays clear the animation's listener in the handler, so only a click's
+				// listener navigates.
 			}
 		}, 1000, 2000);
 	}
@@ -157,8 +160,8 @@ public class CentralLetter extends FragmentActivity implements View.OnClickListe
 			break;
 		case R.id.inquireabout:
 			business.startAnimation(translatebusiness);
-			// The Animation object is shared with the timer cycle, so this listener also fires
-			// after timed plays. The flag keeps those from navigating.
+			// The Animation object is shared with the timer cycle; timed plays clear this
+			// listener before starting, so they do not navigate.
 			translatebusiness.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation arg0) {}
@@ -270,5 +273,14 @@ public class CentralLetter extends FragmentActivity implements View.OnClickListe
 		if (videoview!=null) {
 			playKaTu();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer!=null) {
+			timer.cancel();
+		}
+		handler.removeMessages(1);
+		super.onDestroy();
 	}
 }
