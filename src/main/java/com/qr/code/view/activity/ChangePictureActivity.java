@@ -194,7 +194,7 @@ public class ChangePictureActivity extends BaseFragmentActivity implements View.
 
 	/**
 	 * Does nothing unless external storage is mounted. If no camera app handles the intent the
-	 * exception is only logged, so no result ever comes back.
+	 * exception is logged, and in isGoTake mode the activity finishes without setting a result.
 	 */
 	private void doTakePhoto(){
 		/* 保存文件 */
@@ -212,6 +212,9 @@ public class ChangePictureActivity extends BaseFragmentActivity implements View.
 				startActivityForResult(intent, FLAG_TAKE_PHOTO);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
+				if (isGoTake) {
+					finish();
+				}
 			}
 		}
 	}
@@ -257,7 +260,7 @@ public class ChangePictureActivity extends BaseFragmentActivity implements View.
 				if (paths.size() > 0) {
 					data.putExtra("pos", pos);
 					setResult(Activity.RESULT_OK, data);
-				} else if(imageCropUri != null){
+				} else if(imageCropUri != null && needCrop){
 					Intent intent = new Intent();
 					paths.add(roatePic(imageCropUri.getPath()));
 					intent.putExtra("paths", paths);
@@ -435,7 +438,7 @@ public class ChangePictureActivity extends BaseFragmentActivity implements View.
 
 	public static void launch(Activity context, int requestCode,ArrayList<String> paths, int max, boolean needCrop, boolean isJumpGo){
 		Intent intent = new Intent(context, ChangePictureActivity.class);
-		intent.putExtra("need_crop", false);
+		intent.putExtra("need_crop", needCrop);
 		intent.putExtra("paths", paths);
 		intent.putExtra("max", max);
 		intent.putExtra("isGoTake", isJumpGo);
@@ -493,9 +496,13 @@ public class ChangePictureActivity extends BaseFragmentActivity implements View.
 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = Uri.parse("content://media/external/images/media");
 			return Uri.withAppendedPath(baseUri, "" + id);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (imageFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, filePath);
