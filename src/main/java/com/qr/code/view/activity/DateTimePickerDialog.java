@@ -42,8 +42,8 @@ public class DateTimePickerDialog extends Dialog {
         setContentView(R.layout.date_picker_dialog);
         ((TextView) findViewById(R.id.picker_title)).setText(builder.textTitle);
         year = wheel(R.id.picker_year, builder.minYear, builder.maxYear, chose.get(Calendar.YEAR));
-        month = wheel(R.id.picker_month, builder.minMonth, 12, chose.get(Calendar.MONTH) + 1);
-        day = wheel(R.id.picker_day, builder.minDay, 31, chose.get(Calendar.DAY_OF_MONTH));
+        month = wheel(R.id.picker_month, 1, 12, chose.get(Calendar.MONTH) + 1);
+        day = wheel(R.id.picker_day, 1, 31, chose.get(Calendar.DAY_OF_MONTH));
         NumberPicker.OnValueChangeListener days = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -86,6 +86,8 @@ public class DateTimePickerDialog extends Dialog {
      * 日的范围跟随所选年月(2 月、小月)
      */
     private void updateDays() {
+        month.setMinValue(year.getValue() == builder.minYear ? builder.minMonth : 1);
+        day.setMinValue(year.getValue() == builder.minYear && month.getValue() == builder.minMonth ? builder.minDay : 1);
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year.getValue(), month.getValue() - 1, 1);
