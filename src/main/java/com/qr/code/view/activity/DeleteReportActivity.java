@@ -304,8 +304,8 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
             public void onClick(View v) {
                 // The delete request is only sent when FastUtils.isFastClick() returns true.
                 if (FastUtils.isFastClick()) {
-                    // If no selection callback has run yet, buffer is null and imageurl keeps its
-                    // previous value, which starts as "".
+                    // If neither a selection callback nor a refresh has run yet, buffer is null and
+                    // imageurl keeps its previous value, which starts as "".
                     if (buffer != null) {
                         imageurl = buffer.toString();
                     }
@@ -1079,6 +1079,9 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
                                 count = Integer.parseInt(pageCount);
                                 norl.setVisibility(View.GONE);
                                 qyList = qiye_entity.getBody();
+                            } else {
+                                ToastUtils.show(qiye_entity.getMsg());
+                                return;
                             }
                             qyList.size();
                             Intent intent = new Intent();
@@ -1223,6 +1226,7 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
             public void run() {
                 page = 1;
                 postsListData.clear();
+                initCount();
                 // Null filters are replaced with "" so the request always carries all three
                 // fields.
                 if (trim != null&&again!=null&&end!=null) {
@@ -1300,6 +1304,7 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         try {
+                            CustomDialog.dimiss();
                             String content = CJSON.getContent(s);
                             Logs.e("打印个人报告数据", content);
                             Gson gson = new Gson();
@@ -1312,19 +1317,20 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
                                 pageCount = qiye_entity.getPageCount();
                                 count = Integer.parseInt(pageCount);
                                 norl.setVisibility(View.GONE);
-                                qyList = qiye_entity.getBody();
+                                qyList = qiye_entity.getBody() != null ? qiye_entity.getBody() : new ArrayList<QiYe_Entity.BodyBean>();
                                 wqhgAdapter.notifyDataSetChanged();
                             }
                             // An empty body shows the "no records" view.
                             if (qyList.size() == 0) {
                                 CustomDialog.dimiss();
                                 norl.setVisibility(View.VISIBLE);
+                                qyLists.clear();
+                                wqhgAdapter.notifyDataSetChanged();
 
 
                             }
                             if (qyList != null && !qyList.isEmpty()) {
-                                // qyLists is cleared only when rows arrived, so an empty response
-                                // leaves the previous rows on screen.
+                                // qyLists is cleared before the rows that arrived are added.
                                 qyLists.clear();
                                 CustomDialog.dimiss();
                                 for (int i = 0; i < qyList.size(); i++) {
@@ -1414,7 +1420,7 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
                                 pageCount = qiye_entity.getPageCount();
                                 count = Integer.parseInt(pageCount);
                                 norl.setVisibility(View.GONE);
-                                qyList = qiye_entity.getBody();
+                                qyList = qiye_entity.getBody() != null ? qiye_entity.getBody() : new ArrayList<QiYe_Entity.BodyBean>();
                                 wqhgAdapter.notifyDataSetChanged();
                                 qyList.size();
                                 if (qyList != null && !qyList.isEmpty()) {
@@ -1470,6 +1476,7 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
                 public void run() {
                     page = 1;
                     postsListData.clear();
+                    initCount();
                     if (trim != null&&again!=null&&end!=null) {
                         getNetDatas(trim, again, end, "10");
                     }else {
@@ -1562,7 +1569,7 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
                                 pageCount = qiye_entity.getPageCount();
                                 count = Integer.parseInt(pageCount);
                                 norl.setVisibility(View.GONE);
-                                qyList = qiye_entity.getBody();
+                                qyList = qiye_entity.getBody() != null ? qiye_entity.getBody() : new ArrayList<QiYe_Entity.BodyBean>();
                                 wqhgAdapter.notifyDataSetChanged();
                                 qyList.size();
                                 if (qyList != null && !qyList.isEmpty()) {
