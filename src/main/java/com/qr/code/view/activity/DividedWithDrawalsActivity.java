@@ -462,8 +462,18 @@ public class DividedWithDrawalsActivity extends BaseFragmentActivity {
 					ToastUtils.show(getResources().getString(R.string.divided_with_money_texy));
 					return;
 				}
+				try {
+					Double.parseDouble(trim);
+				} catch (NumberFormatException e) {
+					ToastUtils.show(getResources().getString(R.string.divided_with_money_texy));
+					return;
+				}
 				if (Double.parseDouble(trim) < Double.parseDouble("1")) {
 					ToastUtils.show("您的提现金额需大于1元");
+					return;
+				}
+				if (money == null) {
+					ToastUtils.show(getResources().getString(R.string.network_fail));
 					return;
 				}
 				if (Double.parseDouble(trim) > Double.parseDouble(money)) {
