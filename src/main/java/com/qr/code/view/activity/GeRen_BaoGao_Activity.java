@@ -147,6 +147,8 @@ public class GeRen_BaoGao_Activity extends AppCompatActivity implements View.OnC
                         } else {
                             if ("-1".equals(reportEntity.getCode())) {
                                 qyList = reportEntity.getBody();
+                            } else {
+                                qyList = null;
                             }
                             if (qyList == null || qyList.size() == 0) {
                                 Message message = handler.obtainMessage();
