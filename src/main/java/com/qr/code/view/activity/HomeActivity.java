@@ -473,7 +473,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                         }
                     }
                 }
-                if (Build.VERSION.SDK_INT < 14) {
+                if (cursor_s != null) {
                     cursor_s.close();
                 }
             } catch (Exception e) {
@@ -515,6 +515,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         if (requestCode == 2) {
             startEnterLocation();//地址定位
         } else if (requestCode == 1) {
+            if (content != null) {
+                getContentResolver().unregisterContentObserver(content);
+            }
             content = new SmsContent(new Handler());
             getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
             address.setFocusable(false);
@@ -661,6 +664,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                         AppConfig.getInstance().setpsd(userInfo.getPassword());
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        return;
                     }
                     try {
                         if (userInfo.getPushType().equals("1")) {
@@ -1579,6 +1583,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     new String[]{Manifest.permission.READ_SMS},
                     LOCATION_PERMISSION_REQUEST_CODE);
         } else {
+            if (content != null) {
+                getContentResolver().unregisterContentObserver(content);
+            }
             content = new SmsContent(new Handler());
             getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
             address.setFocusable(false);
