@@ -161,7 +161,6 @@ public class HomePageActivity extends Activity implements View.OnClickListener {
                 //信誉查询按钮事件
                 getWidthHeight(rl_zuobiao);
                 startActivity(new Intent(this, CreditEnquiryActivity.class));
-                OtherWebActivity.startActivity(this, "", "企业查询");
                 break;
 
             case R.id.home_bt_yq:
