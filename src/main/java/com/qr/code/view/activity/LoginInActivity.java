@@ -164,7 +164,7 @@ public class LoginInActivity extends BaseActivity {
     }
 
     private boolean checkPhoneNumber(String phone) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,2,3,4,5-9])|(17[0-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(phone);
         return m.matches();
     }
