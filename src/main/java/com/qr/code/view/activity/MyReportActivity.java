@@ -83,7 +83,7 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
             if (code.equals("-1")) {
                 //内容全部在body返回
                 myReportBodyBean = JSON.parseObject(content, MyReportBodyBean.class);
-                if (myReportBodyBean.getBody().size() == 0) {
+                if (myReportBodyBean.getBody().size() == 0 && list_str.isEmpty()) {
                     my_report_without_data.setVisibility(View.VISIBLE);//显示暂无
                     home_lv_report.setVisibility(View.GONE);
                     my_report_load_more.setVisibility(View.GONE);
@@ -162,6 +162,8 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MyReportActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.INTERNET }, REQUEST_WRITE);
+                    //记录当前点击的位置
+                    tempPage = position;
 
                 } else {
                     String s_replace = "http://reports.example/zxReqApi.do" + reports.get(position).getReport_path();//获取的服务器地址
@@ -222,9 +224,9 @@ public class MyReportActivity extends BaseFragmentActivity  implements FileDownL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_WRITE:
-                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DownPdfFileUtil.downPdf(MyReportActivity.this, replace_url, name, MyReportActivity.this);
+                    home_lv_report.performItemClick(null, tempPage, 0);
                 }
                 break;
             default:
