@@ -83,20 +83,20 @@ public class MyReportActivitys extends Activity {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                String url = "http://report.example/zxReqApi.do" + reports.get(i).getReport_path();
+                String encode1 = null;
+                String substring = url.substring(url.lastIndexOf("/") + 1);
+                try {
+                    encode1 = URLEncoder.encode(substring, "utf-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                String report_path = reports.get(i).getReport_path();
+                //将地址中的文件名部分替换为URL编码后的形式
+                replace_url = report_path.replace(substring, encode1);
                 if (ActivityCompat.checkSelfPermission(MyReportActivitys.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MyReportActivitys.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET}, REQUEST_WRITE);
                 } else {
-                    String url = "http://report.example/zxReqApi.do" + reports.get(i).getReport_path();
-                    String encode1 = null;
-                    String substring = url.substring(url.lastIndexOf("/") + 1);
-                    try {
-                        encode1 = URLEncoder.encode(substring, "utf-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
-                    String report_path = reports.get(i).getReport_path();
-                    //将地址中的文件名部分替换为URL编码后的形式
-                    replace_url = report_path.replace(substring, encode1);
                     //  直接进入WebView
                     Intent intent = new Intent(MyReportActivitys.this, PDFWebViewActivity.class);
                     intent.putExtra("replace_url", replace_url);
@@ -125,7 +125,7 @@ public class MyReportActivitys extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_WRITE) {
             //result: 表示对应的权限申请情况0成功，-1失败
-            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 DownPdfFileUtil.downPdf(MyReportActivitys.this, replace_url, name);
             }
         }
@@ -204,8 +204,10 @@ public class MyReportActivitys extends Activity {
             if (code.equals("-1")) {
                 myReportBodyBean = JSONObject.parseObject(content, MyReportBodyBean.class);
                 if (myReportBodyBean.getBody().size() == 0) {
-                    my_report_without_data.setVisibility(View.VISIBLE);
-                    home_lv_report.setVisibility(View.GONE);
+                    if (reports.isEmpty()) {
+                        my_report_without_data.setVisibility(View.VISIBLE);
+                        home_lv_report.setVisibility(View.GONE);
+                    }
                     my_report_load_more.setVisibility(View.GONE);
                 } else {
                     my_report_without_data.setVisibility(View.GONE);
