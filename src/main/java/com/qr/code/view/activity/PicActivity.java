@@ -145,7 +145,5 @@ public class PicActivity extends BaseFragmentActivity {
                 indicator.onPageScrollStateChanged(state);
             }
         });
-
-        ViewPagerHelper.bind(indicator, pager);
     }
 }
