@@ -246,7 +246,7 @@ public class QIYe_Search_Activity extends AppCompatActivity {
 
     private void initDataQianDu_query(String name) {
         /*XYD_ZX加当前系统的日期和当前用户的id作为订单号*/
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmssSS");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSS");
         String day = format.format(new Date());
         final String morder_number = "XYD_ZX" + day + UserCacheDataUtils.getData(this, "id");
         HashMap<String, Object> xmlMap = new HashMap<String, Object>();
