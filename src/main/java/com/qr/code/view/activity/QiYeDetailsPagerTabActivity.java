@@ -162,6 +162,7 @@ public class QiYeDetailsPagerTabActivity extends FragmentActivity {
                                         }
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
+                                        ToastUtils.show("网络查询失败");
                                     }
                                 }
 
