@@ -51,6 +51,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
     private QiYe_Report_Adapter wqhgAdapter;
     private ImageView mImg_back;
     private int page = 1;
+    private boolean loading = false;
     private final int REQUEST_WRITE = 1;
     private List<QiYe_Entity.BodyBean> qyList = new ArrayList<>();
     private List<QiYe_Entity.BodyBean> qyLists = new ArrayList<>();
@@ -80,6 +81,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
             public void onRefresh() {
                 page = 1;
                 qyLists.clear();
+                wqhgAdapter.notifyDataSetChanged();
                 getNetData();
             }
         });
@@ -102,7 +104,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstVisiableItem = manager.findLastVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (firstVisiableItem + 1 == manager.getItemCount()) {
+                    if (firstVisiableItem + 1 == manager.getItemCount() && !loading) {
                         // page was already advanced after the last successful load
                         getNetData();
                     }
@@ -118,6 +120,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
     }
 
     public void getNetData() {
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("userId", UserCacheDataUtils.getData(this, "id"));
@@ -130,6 +133,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                        loading = false;
                         mySwipeRefreshLayout.stopRefreshing();
                         String json = CJSON.getContent(s);// 解析json
                         Logs.e("yx" +
@@ -141,6 +145,8 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
                         }
                         if ("-1".equals(qiYe_entity.getCode())) {
                             qyList = qiYe_entity.getBody();
+                        } else {
+                            qyList = null;
                         }
                         if (qyList == null || qyList.size() == 0) {
                             Message message = handler.obtainMessage();
@@ -159,6 +165,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        loading = false;
                         mySwipeRefreshLayout.stopRefreshing();
                         ToastUtils.show("网络请求失败,请检查网络重试");
                     }
