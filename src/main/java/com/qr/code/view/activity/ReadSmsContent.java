@@ -101,7 +101,7 @@ public class ReadSmsContent extends ContentObserver
 		Matcher m = continuousNumberPattern.matcher(str);
 		String dynamicPassword = "";
 		while (m.find()) {
-			if (m.group().length() == 4) {
+			if (m.group().length() == 4 && m.group().indexOf('.') < 0) {
 				dynamicPassword = m.group();
 			}
 		}
