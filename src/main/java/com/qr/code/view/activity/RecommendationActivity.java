@@ -212,6 +212,7 @@ public class RecommendationActivity extends BaseFragmentActivity {
                 super.onError(isFromCache, call, response, e);
                 showNotNetEmpty();
                 CustomDialog.dimiss();
+                finishLoading(page);
                 ToastUtils.show(getResources().getString(R.string.network_fail));
             }
 
@@ -221,7 +222,7 @@ public class RecommendationActivity extends BaseFragmentActivity {
                 CustomDialog.dimiss();
                 Gson gson = new Gson();
                 RecommenDationBean recommenDationBean = gson.fromJson(jsonString, RecommenDationBean.class);
-                if (recommenDationBean.getCode().equals("-1")) {
+                if (recommenDationBean != null && "-1".equals(recommenDationBean.getCode())) {
                     recommendationTv.setText(recommenDationBean.getDirectCount() + "人");
                     List<RecommenDationBean.BodyBean> body = recommenDationBean.getBody();
                     if (body != null) {
@@ -257,10 +258,22 @@ public class RecommendationActivity extends BaseFragmentActivity {
                             adapter.loadMoreEnd(true);
                         }
                     }
+                } else {
+                    finishLoading(page);
                 }
             }
         });
 
+    }
+
+    private void finishLoading(int page) {
+        if (recommendationRefresh != null) {
+            recommendationRefresh.finishRefresh();
+        }
+        if (page > 1) {
+            currentPage = page - 1;
+            adapter.loadMoreFail();
+        }
     }
 
 }
