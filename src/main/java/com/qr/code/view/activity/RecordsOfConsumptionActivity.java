@@ -119,8 +119,6 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                         return;
                     }
                     getNetDatas("", "", "");
-                    rocSwipe.finishRefresh();
-                    Toast.makeText(RecordsOfConsumptionActivity.this, getResources().getString(R.string.completed), Toast.LENGTH_SHORT).show();
                 }
             }, 2000);
         }
@@ -161,6 +159,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                         super.onError(isFromCache, call, response, e);
                         rocSwipe.finishLoadMore();
                         CustomDialog.dimiss();
+                        page--;
                     }
 
                     @Override
@@ -229,6 +228,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
 
+                        rocSwipe.finishRefresh();
                         String content = null;
                         try {
                             content = CJSON.getContent(s);
@@ -240,19 +240,28 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                                 return;
                             }
 
-                            rocSwipe.finishRefresh();
+                            Toast.makeText(RecordsOfConsumptionActivity.this, getResources().getString(R.string.completed), Toast.LENGTH_SHORT).show();
                             if ("-1".equals(bean.getCode())) {
                                 list = bean.getBody();
                                 count = Integer.parseInt(bean.getPageCount());
+                                qyLists.clear();
                                 if (list != null && !list.isEmpty()) {
-                                    qyLists.clear();
+                                    noRecordContent.setVisibility(View.GONE);
                                     for (int i = 0; i < list.size(); i++) {
                                         RecordOfConsumptionBean.BodyBean bodyBean = list.get(i);
                                         qyLists.add(bodyBean);
                                     }
-                                    recordOfConsumptionAdapter.setDats(qyLists);
-                                    recordOfConsumptionAdapter.notifyDataSetChanged();
+                                } else {
+                                    noRecordContent.setVisibility(View.VISIBLE);
                                 }
+                                recordOfConsumptionAdapter.setDats(qyLists);
+                                recordOfConsumptionAdapter.notifyDataSetChanged();
+                            } else if ("1".equals(bean.getCode())) {//暂无数据，返回1
+                                qyLists.clear();
+                                recordOfConsumptionAdapter.setDats(qyLists);
+                                recordOfConsumptionAdapter.notifyDataSetChanged();
+                                noRecordContent.setVisibility(View.VISIBLE);
+                                ToastUtils.show(bean.getMsg());
                             } else {
                                 ToastUtils.show(bean.getMsg());
                             }
@@ -387,6 +396,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                     rocLv.setAdapter(recordOfConsumptionAdapter);
                 } else if (currentElectronic.equals(getResources().getString(R.string.next_text))) {
                     List<String> listId = recordOfConsumptionAdapter.getListId();
+                    buffer.setLength(0);
                     for (int i = 0; i < listId.size(); i++) {
                         if (i == listId.size() - 1) {
                             buffer.append(listId.get(i));
