@@ -88,6 +88,15 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         trim_phone = register_et_phone.getText().toString().trim();
         switch (view.getId()){
@@ -95,6 +104,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
                 if(!TextUtils.isEmpty(trim_phone)){
                     loginPresenter.getVerCode(RegisterActivity.this);
                     ToastUtils.show("点击了获取验证码！");
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -223,7 +235,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
                 //解析返回的数据
                 LoginBean response = new Gson().fromJson(decrypt, LoginBean.class);
                 if (response == null) {
-                    ToastUtils.show("验证码错误");
+                    ToastUtils.show(decrypt == null ? "请求网络失败" : "验证码错误");
                 } else {
                     try {
                         String code = response.getCode();
