@@ -853,7 +853,9 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                     again = data_agin.getText().toString().trim();
                     end = data_end.getText().toString().trim();
                 }
-                if(nian>nians){
+                if(end.equals("")){
+                    searchcont(type);
+                }else if(nian>nians){
                     ToastUtils.show(getResources().getString(R.string.end_start));
                 }else if(nian==nians){
                     if (yue>yues) {
@@ -1294,13 +1296,13 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                 map.put("reportType", "9");
                 break;
         }
+        map.put("overseasId",getSharedPreferences("language", MODE_PRIVATE).getString("language", ""));
         String json = null;
         if (type.equals("3")) {
             json = CJSON.toJSONS("App1060", map);
         } else {
             json = CJSON.toJSONS("App1016", map);
         }
-        map.put("overseasId",getSharedPreferences("language", MODE_PRIVATE).getString("language", ""));
         OkHttpUtils.get("http://api.example/zxReqApi.do")//请求地址
                 .connTimeOut(1000 * 10L)
                 .readTimeOut(1000 * 10L)
@@ -1417,6 +1419,9 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                                 count = Integer.parseInt(pageCount);
                                 norl.setVisibility(View.GONE);
                                 qyList = qiYe_entity.getBody();
+                                if (qyList == null) {
+                                    qyList = new ArrayList<>();
+                                }
                                 wqhgAdapter.notifyDataSetChanged();
                                 qyList.size();
                                 if (qyList != null && !qyList.isEmpty()) {
@@ -1489,13 +1494,13 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                 map.put("reportType", "9");
                 break;
         }
+        map.put("overseasId",getSharedPreferences("language", MODE_PRIVATE).getString("language", ""));
         String json = null;
         if (type.equals("3")) {
             json = CJSON.toJSONS("App1060", map);
         } else {
             json = CJSON.toJSONS("App1016", map);
         }
-        map.put("overseasId",getSharedPreferences("language", MODE_PRIVATE).getString("language", ""));
         OkHttpUtils.get("http://api.example/zxReqApi.do")//请求地址
                 .connTimeOut(1000 * 10L)
                 .readTimeOut(1000 * 10L)
@@ -1518,11 +1523,13 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                         try {
                             String getdata = CJSON.getContent(s);
                             if(getdata == null){
+                                pullToRefreshLayout.finishRefresh();
                                 return;
                             }
                             qiYe_entity = new Gson().fromJson(getdata, QiYe_Entity.class);
                             if (qiYe_entity == null) {
                                 ToastUtils.show(getResources().getString(R.string.request_network_fail));
+                                pullToRefreshLayout.finishRefresh();
                                 return;
 
                             }
@@ -1532,6 +1539,9 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                                 count = Integer.parseInt(pageCount);
                                 norl.setVisibility(View.GONE);
                                 qyList = qiYe_entity.getBody();
+                                if (qyList == null) {
+                                    qyList = new ArrayList<>();
+                                }
                                 if(qyList.size()==0){
                                     wqhgAdapter.setDat(qyList);
                                     wqhgAdapter.notifyDataSetChanged();
@@ -1547,7 +1557,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                             } else {
                                 ToastUtils.show(qiYe_entity.getMsg());
                             }
-                            if(qyList.size()<=0||qyList==null){
+                            if(qyList==null||qyList.size()<=0){
                                 norl.setVisibility(View.VISIBLE);
                             }
                             if (qyList != null && !qyList.isEmpty()) {
@@ -1744,7 +1754,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
         switch (requestCode) {
             //接着判断申请状态
             case REQUEST_WRITE: {
-                if (!(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults.length > 0 && !(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     ToastUtils.show(getResources().getString(R.string.open_per));
                 }
                 break;
