@@ -83,6 +83,9 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
                 if(!TextUtils.isEmpty(trim_phone)){
                     presenter.getVerCode(ResetPasswordActivity.this);
                     ToastUtils.show("点击了获取验证码！");
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
