@@ -165,15 +165,30 @@ public class RevenueBreakdownActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        if (current != currentPage) {
+                            CustomDialog.dimiss();
+                            return;
+                        }
                         showNotNetEmpty();
                         CustomDialog.dimiss();
                         ToastUtils.show(getResources().getString(R.string.network_fail));
+                        if (current == 1) {
+                            if (revenueBreakdownRefresh != null) {
+                                revenueBreakdownRefresh.finishRefresh();
+                            }
+                        } else {
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
                         String body = CJSON.getContent(result);
                         CustomDialog.dimiss();
+                        if (current != currentPage) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         RevenueBreakdownBean revenueBreakdownBean = gson.fromJson(body, RevenueBreakdownBean.class);
 
