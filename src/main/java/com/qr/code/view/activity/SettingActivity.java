@@ -118,6 +118,9 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                             return;
                         }
                         JSONObject object = JSON.parseObject(s);
+                        if (object == null || object.getInteger("code") == null) {
+                            return;
+                        }
                         int code = object.getInteger("code");
 
                         try {
@@ -247,6 +250,9 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                                 public void onResponse(boolean isFromCache, String s, Request request,
                                                        @Nullable Response response) {
                                     JSONObject object = JSON.parseObject(s);
+                                    if (object == null || object.getInteger("code") == null) {
+                                        return;
+                                    }
                                     int code = object.getInteger("code");
                                     String url = object.getString("url");
 
