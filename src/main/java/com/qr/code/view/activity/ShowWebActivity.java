@@ -223,6 +223,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        isStop = false;
 
         if (webview.getVisibility() == View.VISIBLE) {
             switch (AppConfig.getInstance().getClickIndex()){
