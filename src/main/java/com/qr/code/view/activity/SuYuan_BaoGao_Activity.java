@@ -57,6 +57,9 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
     private MySwipeRefreshLayout mySwipeRefreshLayout;
     private final int REQUEST_WRITE = 1;
     private int page = 1;
+    private boolean footerSet;
+    private boolean loading;
+    private int loadGeneration;
     private List<QiYe_Entity.BodyBean> qyList = new ArrayList<>();
     private List<QiYe_Entity.BodyBean> qyLists = new ArrayList<>();
 
@@ -88,6 +91,10 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
                 // appended after the old items.
                 page = 1;
                 qyLists.clear();
+                wqhgAdapter.notifyDataSetChanged();
+                footerSet = false;
+                loadGeneration++;
+                loading = false;
                 getNetData();
             }
         });
@@ -103,7 +110,9 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
                 // The footer and loading more only happen once at least 10 items are loaded, so a
                 // shorter list never asks for another page.
                 if (qyLists.size() >= 10) {
-                    setFooterView(mRecyclerView);
+                    if (!footerSet) {
+                        setFooterView(mRecyclerView);
+                    }
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // page already points at the next page after a successful load
@@ -125,6 +134,9 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
     }
 
     public void getNetData() {
+        if (loading) return;
+        loading = true;
+        final int generation = loadGeneration;
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("userId", UserCacheDataUtils.getData(this, "id"));
@@ -134,8 +146,10 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
         request.params("body", CJSON.toJSONS("App1016", map)).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
-                // The spinner is stopped before parsing, so it also stops when the method returns
-                // early.
+                // A reply to a load made before the last refresh is dropped. Otherwise the spinner
+                // is stopped before parsing, so it also stops when the method returns early.
+                if (generation != loadGeneration) return;
+                loading = false;
                 mySwipeRefreshLayout.stopRefreshing();
                 s = CJSON.getContent(s);
                 QiYe_Entity qiYe_entity = new Gson().fromJson(s, QiYe_Entity.class);
@@ -143,10 +157,12 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
                     ToastUtils.show("请求网络失败");
                     return;
                 }
-                // Only a response with code "-1" replaces qyList; for any other code it keeps its
-                // previous value.
+                // Only a response with code "-1" supplies qyList; for any other code it is set to
+                // null.
                 if ("-1".equals(qiYe_entity.getCode())) {
                     qyList = qiYe_entity.getBody();
+                } else {
+                    qyList = null;
                 }
                 // An empty or missing body posts message 0, which swaps the footer for the
                 // "nothing more" layout.
@@ -170,6 +186,8 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
+                if (generation != loadGeneration) return;
+                loading = false;
                 mySwipeRefreshLayout.stopRefreshing();
                 ToastUtils.show("网络请求失败,请检查网络重试");
             }
@@ -184,7 +202,7 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
         // the array requested in initOnclick. A grant does not open the report; the item has to be
         // tapped again.
         if (requestCode == REQUEST_WRITE) {
-            if (!(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) || !(grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            if (grantResults.length > 0 && (!(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) || !(grantResults[0] == PackageManager.PERMISSION_GRANTED))) {
                 ToastUtils.show("请开启权限后重试！");
             }
         }
@@ -265,13 +283,14 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
     }
 
     /**
-     * A new footer view is inflated and set on every scroll state change while 10 or more items
-     * are loaded.
+     * A footer view is inflated and set on a scroll state change while 10 or more items are
+     * loaded and no footer is set yet.
      */
     private void setFooterView(RecyclerView view) {
         View headView = LayoutInflater.from(context).inflate(R.layout
                 .item_foot, view, false);
         wqhgAdapter.setFooterView(headView);
+        footerSet = true;
 
     }
 
@@ -279,5 +298,6 @@ public class SuYuan_BaoGao_Activity extends AppCompatActivity implements View.On
         View headView = LayoutInflater.from(context).inflate(R.layout
                 .item_foot_nothing, view, false);
         wqhgAdapter.setFooterView(headView);
+        footerSet = true;
     }
 }
