@@ -72,6 +72,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements
     ImageView image;
     ImageView imag2;
     private Handler handler;
+    private Threads clockThread;
     Button button;
     Button button2;
     Button button3;
@@ -118,8 +119,8 @@ public class VideoPlayActivity extends BaseFragmentActivity implements
         btn_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Code 1 is also used for the location request in onConnected. grant and denied
-                // cannot tell the two requests apart by code.
+                // Code 1 is also used for the location request in onConnected. That result is told
+                // apart by its permission in onRequestPermissionsResult and never reaches grant or denied.
                 PermissionUtil.needPermission(VideoPlayActivity.this, 1, new String[]{
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,});
@@ -141,13 +142,22 @@ public class VideoPlayActivity extends BaseFragmentActivity implements
         //视图加载时回调接口
         mMapFragment.getMapAsync(this);
 
-        // The thread loops until interrupted, and nothing in this class interrupts it.
-        new Threads().start();//启动线程
+        // The thread loops until interrupted, which happens in onDestroy.
+        clockThread = new Threads();
+        clockThread.start();//启动线程
 
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissions.length > 0 && Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[0])) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+                onConnected(null);
+            }
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         PermissionUtil.doPerResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -184,6 +194,20 @@ public class VideoPlayActivity extends BaseFragmentActivity implements
         setIntent(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (clockThread != null) {
+            clockThread.interrupt();
+        }
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     class Threads extends Thread {
         @Override
         public void run() {
@@ -213,7 +237,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements
     public void onConnected(@Nullable Bundle bundle) {
         Location mLastLocation = null;
         // When fine location is missing, this call only requests it. No last location or updates
-        // are fetched until the client connects again.
+        // are fetched until the permission is granted while the client is connected.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
