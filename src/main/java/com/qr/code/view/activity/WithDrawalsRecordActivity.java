@@ -81,7 +81,12 @@ public class WithDrawalsRecordActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        withDrawalsRecordEmpty.showEmpty("暂无网络", R.mipmap.no_network_icon);
+                        if (page > 1) {
+                            currentPage = page - 1;
+                            adapter.loadMoreFail();
+                        } else {
+                            withDrawalsRecordEmpty.showEmpty("暂无网络", R.mipmap.no_network_icon);
+                        }
                         ToastUtils.show(getResources().getString(R.string.network_fail));
                     }
 
