@@ -119,7 +119,7 @@ public class XiaoFeiJiLuActivity extends Activity {
                         //解析消费记录数据
                         Gson gson = new Gson();
                         xiaoFeiJiLuBean = gson.fromJson(CJSON.getContent(s), XiaoFeiJiLuBean.class);
-                        if (xiaoFeiJiLuBean.getCode().equals("-1")) {
+                        if (xiaoFeiJiLuBean != null && "-1".equals(xiaoFeiJiLuBean.getCode())) {
 
                             initXiaoFeiPrice(xiaoFeiJiLuBean.getBody());
                             initXiaotime(xiaoFeiJiLuBean.getBody());
@@ -232,15 +232,18 @@ public class XiaoFeiJiLuActivity extends Activity {
             holderxiaofei.center_xiaofeijilu_tv_item.setText(list_year.get(i));
             holderxiaofei.xiaofeijili_lv_item_tv_time.setText(list_time.get(i));
             holderxiaofei.xiaofeijili_lv_item_tv_money.setText(list_price.get(i));
-            if (list_report.get(i).equals("企业查询")) {
+            if ("企业查询".equals(list_report.get(i))) {
                 holderxiaofei.xiaofeijili_lv_item_iv.setImageResource(R.mipmap.qiyebiaoqian);
                 holderxiaofei.xiaofeijili_lv_item_tv_report.setText("企业查询");
-            } else if (list_report.get(i).equals("舆情定制")) {
+            } else if ("舆情定制".equals(list_report.get(i))) {
                 holderxiaofei.xiaofeijili_lv_item_iv.setImageResource(R.mipmap.yuqingbiaoqian);
                 holderxiaofei.xiaofeijili_lv_item_tv_report.setText("舆情定制");
-            } else if (list_report.get(i).equals("个人查询")) {
+            } else if ("个人查询".equals(list_report.get(i))) {
                 holderxiaofei.xiaofeijili_lv_item_tv_report.setText("个人查询");
                 holderxiaofei.xiaofeijili_lv_item_iv.setImageResource(R.mipmap.gerenbiaoqian);
+            } else {
+                holderxiaofei.xiaofeijili_lv_item_tv_report.setText("");
+                holderxiaofei.xiaofeijili_lv_item_iv.setImageDrawable(null);
             }
             return view;
         }
