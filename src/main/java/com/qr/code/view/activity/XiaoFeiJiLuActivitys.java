@@ -121,7 +121,7 @@ public class XiaoFeiJiLuActivitys extends Activity{
                         Gson gson = new Gson();
                         consumptionBean = gson.fromJson(CJSON.getContent(s), ConsumptionBean.class);
 
-                        List<ConsumptionBean.BodyBean> body = consumptionBean.getBody();
+                        List<ConsumptionBean.BodyBean> body = consumptionBean == null ? null : consumptionBean.getBody();
                         if (body == null){
                             ToastUtils.show("暂无消费记录");
                             return;
@@ -217,6 +217,8 @@ public class XiaoFeiJiLuActivitys extends Activity{
             holderxiaofei.center_xiaofeijilu_tv_item.setText(xiaofeilist.get(i));
             holderxiaofei.xiaofeijili_lv_item_tv_time.setText(xiaofeilist_ri.get(i));
             holderxiaofei.xiaofeijili_lv_item_tv_money.setText(xiaofeilist_price.get(i)+"元");
+            holderxiaofei.xiaofeijili_lv_item_iv.setImageDrawable(null);
+            holderxiaofei.xiaofeijili_lv_item_tv_report.setText("");
             if (xiaofeilist_gs.get(i)!=null){
                 System.out.println("xiaofeilist_gs = " + xiaofeilist_gs.get(i));
                 if (xiaofeilist_gs.get(i).equals("企业查询")) {
