@@ -282,6 +282,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
                     initData(order,trim_name,trim_idcard,trim_phone);
 
                 }else {
+                    progressDialog.dismiss();
                     ToastUtils.show(json.getString("msg").toString());
                 }
             }
@@ -289,6 +290,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
+                progressDialog.dismiss();
                 ToastUtils.show("网络请求失败,请检查网络重试");
             }
         });
@@ -334,6 +336,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
                     sharedPreferences.edit().putString("yangxin_order", order).commit();
                     WxPayListenerManager.getInstance().sendBroadCast(0,"","","","","","","");
                 }else {
+                    progressDialog.dismiss();
                     ToastUtils.show(json.getString("msg").toString());
                 }
             }
@@ -341,6 +344,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
+                progressDialog.dismiss();
                 ToastUtils.show("网络请求失败,请检查网络重试");
             }
         });
