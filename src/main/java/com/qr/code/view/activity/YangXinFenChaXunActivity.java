@@ -130,6 +130,7 @@ public class YangXinFenChaXunActivity extends BaseActivity {
             ToastUtils.show("身份证号不合法");
         } else {
             if (TextUtils.isEmpty(number)) {
+                ToastUtils.show("请输入手机号");
             } else if (!checkPhoneNumber(number)) {
                 ToastUtils.show("手机号不合法");
 
@@ -141,7 +142,7 @@ public class YangXinFenChaXunActivity extends BaseActivity {
     }
 
     private boolean checkPhoneNumber(String number) {
-        Pattern length11 = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,2,3,5-9])|(17[0-9]))\\d{8}$");
+        Pattern length11 = Pattern.compile("^1[3-9]\\d{9}$");
         return length11.matcher(number).matches();
     }
 
