@@ -56,6 +56,8 @@ public class YuQing_BaoGao_Activity extends AppCompatActivity implements View.On
     private final int REQUEST_WRITE = 1;
     //设置页面
     private int page = 1;
+    //是否正在加载
+    private boolean isLoading = false;
 
     //设置集合存放网络请求数据
     private List<YuQingReporetBean.BodyBean> qyList = new ArrayList<>();
@@ -120,7 +122,7 @@ public class YuQing_BaoGao_Activity extends AppCompatActivity implements View.On
 //通过LayoutManager找到当前显示的最后的item的position
                     int lastItemPosition = layoutManager.findLastVisibleItemPosition();
 //判断是否滚动到底部
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition + 1 == layoutManager.getItemCount()) {
+                    if (!isLoading && newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition + 1 == layoutManager.getItemCount()) {
                         //加载更多功能的代码(页码在上一页加载成功后已加一)
                         getNetData();
                     }
@@ -151,6 +153,7 @@ public class YuQing_BaoGao_Activity extends AppCompatActivity implements View.On
         map.put("userId", UserCacheDataUtils.getData(this, "id"));
         map.put("reportType", "3");
         Logs.e("打印舆情报告map参数", map.toString());
+        isLoading = true;
 
         OkHttpUtils.get("http://api.example/zxReqApi.do")
                 .params("body", CJSON.toJSONS("App1016", map))
@@ -158,6 +161,7 @@ public class YuQing_BaoGao_Activity extends AppCompatActivity implements View.On
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
 
+                        isLoading = false;
                         mySwipeRefreshLayout.stopRefreshing();
 
                         String content = CJSON.getContent(s);
@@ -168,12 +172,13 @@ public class YuQing_BaoGao_Activity extends AppCompatActivity implements View.On
                             ToastUtils.show("请求网络失败");
                         } else {
                             //加载数据
+                            qyList = null;
                             if ("-1".equals(jsonBean.getCode())) {
 
                                 qyList = jsonBean.getBody();
 
                             }
-                            if (qyList.size() == 0) {
+                            if (qyList != null && qyList.size() == 0) {
                                 //页面加载到底了
                                 Message message = handler.obtainMessage();
                                 message.what = 0;
@@ -196,6 +201,7 @@ public class YuQing_BaoGao_Activity extends AppCompatActivity implements View.On
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        isLoading = false;
                         mySwipeRefreshLayout.stopRefreshing();
                         ToastUtils.show("网络请求失败,请检查网络重试");
                     }
@@ -329,7 +335,7 @@ public class YuQing_BaoGao_Activity extends AppCompatActivity implements View.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_WRITE) {
             //判断permissions[0]与grantResults[0]
-            if (!permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (grantResults.length == 0 || !permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 //没权限
                 ToastUtils.show("请开启权限后重试！");
