@@ -54,6 +54,8 @@ public class ZxActivity extends BaseActivity {
 
     private IWXAPI msgApi;
 
+    private Intent mLoadedIntent;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,6 +70,10 @@ public class ZxActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (getIntent() == mLoadedIntent) {
+            return;
+        }
+        mLoadedIntent = getIntent();
         int return_url = getIntent().getIntExtra("return_url", -4);
         if (return_url == 0) {
             String url = encryptWebViewUtils.entryPaymentWebView("http://zx.example/zxReqApi.do", "App1001");
