@@ -106,8 +106,8 @@ public class GuDongXinXiFragment extends Fragment {
             TextView gudong_details_tv_date = details_list_item .findViewById(R.id.gudong_details_tv_date);
             TextView gudong_details_tv_contury = details_list_item .findViewById(R.id.gudong_details_tv_contury);
             gudong_details_tv_gudongname.setText(guDongXinXiBean.getBody().get(position).getShaname());
-            gudong_details_tv_renjiaochuzie.setText(guDongXinXiBean.getBody().get(position).getFundedratio());
-            gudong_details_tv_bili.setText(guDongXinXiBean.getBody().get(position).getSubconam());
+            gudong_details_tv_renjiaochuzie.setText(guDongXinXiBean.getBody().get(position).getSubconam());
+            gudong_details_tv_bili.setText(guDongXinXiBean.getBody().get(position).getFundedratio());
             gudong_details_tv_date.setText(guDongXinXiBean.getBody().get(position).getCondate());
             gudong_details_tv_contury.setText(guDongXinXiBean.getBody().get(position).getCountry());
             return details_list_item ;
