@@ -106,18 +106,21 @@ public class WithDrawDialogFragment extends BaseDialogFragment implements View.O
               @Override
               public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 CustomDialog.dimiss();
-                dialog.dismiss();
                 String json = CJSON.getContent(s);
                 try {
                   JSONObject jsonObject = new JSONObject(json);
                   String code = jsonObject.getString("code");
                   if (code.equals("-1")) {
+                    dialog.dismiss();
                     EventBus.getDefault().post("addBank");
                     ToastUtils.show("添加完成");
+                  } else {
+                    ToastUtils.show("添加失败");
                   }
 
                 } catch (JSONException e) {
                   e.printStackTrace();
+                  ToastUtils.show("添加失败");
                 }
               }
 
