@@ -557,9 +557,11 @@ public final class CaptureActivity extends BaseFragmentActivity implements
                         decodeHints, characterSet, cameraManager);
             }
         } catch (IOException ioe) {
-            // camera could not be opened; the activity stays as it is
+            // camera could not be opened; the user is told and the activity stays open
+            Toast.makeText(this, "相机无法打开", Toast.LENGTH_LONG).show();
         } catch (RuntimeException e) {
-            // camera could not be opened; the activity stays as it is
+            // camera could not be opened; the user is told and the activity stays open
+            Toast.makeText(this, "相机无法打开", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -594,7 +596,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements
 
     /**
      * Each button clears App state, sets the decode mode on this scanner and resets the flash UI
-     * to off. handler must be non-null here, which holds only once the camera has opened.
+     * to off. Decoding is restarted only when handler is non-null, once the camera has opened.
      */
     public void click(View v) {
         switch (v.getId()) {
@@ -604,7 +606,9 @@ public final class CaptureActivity extends BaseFragmentActivity implements
 
                 App.decodeMode = App.DECODE_MODE.QRCODE;
 
-                handler.restartPreviewAndDecode();
+                if (handler != null) {
+                    handler.restartPreviewAndDecode();
+                }
                 mQrIv.setImageResource(R.mipmap.qr_select);
                 mQrTv.setTextColor(getResources().getColor(R.color.color_project_home));
 
@@ -612,6 +616,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements
                 mYxTv.setTextColor(getResources().getColor(R.color.weites));
 
                 cameraManager.disableFlash();
+                lightIsOpen = false;
                 findViewById(R.id.open_light).setBackgroundResource(R.drawable.close);
 
                 openLightText.setText(R.string.open_light_text);
@@ -623,7 +628,9 @@ public final class CaptureActivity extends BaseFragmentActivity implements
 
                 App.decodeMode = App.DECODE_MODE.BOTH;
                 App.isFrist = true;
-                handler.restartPreviewAndDecode();
+                if (handler != null) {
+                    handler.restartPreviewAndDecode();
+                }
 
                 mQrIv.setImageResource(R.mipmap.qr_unselect);
                 mYxIv.setImageResource(R.mipmap.yx_select);
@@ -632,6 +639,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements
                 mYxTv.setTextColor(getResources().getColor(R.color.color_project_home));
 
                 cameraManager.disableFlash();
+                lightIsOpen = false;
                 findViewById(R.id.open_light).setBackgroundResource(R.drawable.close);
 
                 openLightText.setText(R.string.open_light_text);
