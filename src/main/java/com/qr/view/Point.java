@@ -69,12 +69,11 @@ public class Point extends View {
 		// the view is square.
 		center = getMeasuredWidth() / 2;
 		ringPaint.setShader(new LinearGradient(0, 0, getMeasuredWidth(),
-				getMeasuredHeight(), Color.parseColor("#FFC125"), Color
-						.parseColor("#CD950C"), Shader.TileMode.CLAMP));
+				getMeasuredHeight(), startColor, endColor, Shader.TileMode.CLAMP));
 		ringPaint.setStrokeWidth(strokeWidth);
 		ringPaint.setStyle(Paint.Style.STROKE);
 		// 绘制圆环
-		canvas.drawCircle(center, center, getMeasuredHeight() / 2 - ballRadius,
+		canvas.drawCircle(center, center, center - ballRadius,
 				ringPaint);
 		// 在圆弧上绘制小球
 		double x = center
