@@ -48,7 +48,7 @@ public class ResetPresenter {
 
     private boolean checkPhoneNumber(String phoneNumber) {
         Pattern pattern = Pattern
-                .compile("^((13[0-9])|(15[^4,\\D])|(18[0,2,3,5-9])|(17[0-9]))\\d{8}$");
+                .compile("^1[3-9]\\d{9}$");
         Matcher matcher = pattern.matcher(phoneNumber);
         return matcher.matches();
     }
