@@ -52,6 +52,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
     private ImageView mImg_back;
     private int page = 1;
     private boolean loading = false;
+    private boolean footerSet;
     private final int REQUEST_WRITE = 1;
     private List<QiYe_Entity.BodyBean> qyList = new ArrayList<>();
     private List<QiYe_Entity.BodyBean> qyLists = new ArrayList<>();
@@ -82,6 +83,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
                 page = 1;
                 qyLists.clear();
                 wqhgAdapter.notifyDataSetChanged();
+                footerSet = false;
                 getNetData();
             }
         });
@@ -100,7 +102,9 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (qyLists.size()>=10) {
-                setFooterView(mRecyclerView);
+                if (!footerSet) {
+                    setFooterView(mRecyclerView);
+                }
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstVisiableItem = manager.findLastVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -231,7 +235,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && (!permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == 1 && grantResults.length > 0 && (!permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             ToastUtils.show("请开启权限后重试！");
         }
     }
@@ -248,10 +252,12 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
     private void setFooterView(RecyclerView view) {
         View footerView = LayoutInflater.from(context).inflate(R.layout.item_foot, view, false);
         wqhgAdapter.setFooterView(footerView);
+        footerSet = true;
     }
 
     private void setFooterViewnothingf(RecyclerView view) {
         View footerView = LayoutInflater.from(context).inflate(R.layout.item_foot_nothing, view, false);
         wqhgAdapter.setFooterView(footerView);
+        footerSet = true;
     }
 }
