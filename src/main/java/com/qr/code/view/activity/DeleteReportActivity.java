@@ -1192,7 +1192,7 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
         // Only the first requested permission is checked. Denying read storage alone raises no
         // message.
         if (requestCode == REQUEST_WRITE) {
-            if (!permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && (!permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 // 申请失败
                 ToastUtils.show(getResources().getString(R.string.open_per));
             }
