@@ -85,6 +85,7 @@ public class GeRen_BaoGao_Activity extends AppCompatActivity implements View.OnC
             public void onRefresh() {
                 page = 1;
                 qyLists.clear();
+                wqhgAdapter.notifyDataSetChanged();
                 getNetData();
             }
         });

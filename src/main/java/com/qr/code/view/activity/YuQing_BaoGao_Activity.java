@@ -94,6 +94,7 @@ public class YuQing_BaoGao_Activity extends AppCompatActivity implements View.On
             public void onRefresh() {
                 page = 1;
                 qyLists.clear();
+                wqhgAdapter.notifyDataSetChanged();
                 getNetData();
 
             }
