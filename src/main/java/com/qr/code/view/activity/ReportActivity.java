@@ -175,6 +175,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                 public void run() {
                     page = 1;
                     postsListData.clear();
+                    initCount();
                     if (!isNetworkConnected(ReportActivity.this)) {
                         pullToRefreshLayout.showView(3);
                         initError();
@@ -1149,6 +1150,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
             public void run() {
                 page = 1;
                 postsListData.clear();
+                initCount();
                 if (trim != null && again != null && end != null) {
                     getNetDatas(trim, again, end);
                 } else {
@@ -1328,6 +1330,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                             qiYe_entity = new Gson().fromJson(getdata, QiYe_Entity.class);
                             if (qiYe_entity == null) {
                                 ToastUtils.show(getResources().getString(R.string.request_network_fail));
+                                pullToRefreshLayout.finishLoadMore();
                                 return;
 
                             }
@@ -1337,6 +1340,9 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                                 count = Integer.parseInt(pageCount);
                                 norl.setVisibility(View.GONE);
                                 qyList = qiYe_entity.getBody();
+                                if (qyList == null) {
+                                    qyList = new ArrayList<>();
+                                }
                                 wqhgAdapter.notifyDataSetChanged();
                                 if (qyList != null && !qyList.isEmpty()) {
                                     for (int i = 0; i < qyList.size(); i++) {
