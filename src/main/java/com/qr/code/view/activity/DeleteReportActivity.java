@@ -647,9 +647,11 @@ public class DeleteReportActivity extends BaseFragmentActivity implements View.O
                     end = data_end.getText().toString().trim();
                 }
                 // Compares the start day (nian/yue/tian) with the end day (nians/yues/tians). A
-                // start on the same day as the end is allowed. An unset date counts as 0, so a
-                // start date with no end date fails this first check.
-                if (nian > nians) {
+                // start on the same day as the end is allowed. With either date unset the search
+                // runs without dates.
+                if (end.equals("")) {
+                    searchcont(type);
+                } else if (nian > nians) {
                     ToastUtils.show(getResources().getString(R.string.end_start));
                 } else if (nian == nians) {
                     if (yue > yues) {
