@@ -493,7 +493,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         Matcher m = continuousNumberPattern.matcher(str);
         String dynamicPassword = "";
         while (m.find()) {
-            if (m.group().length() == 4) {
+            if (m.group().length() == 4 && m.group().indexOf('.') < 0) {
                 System.out.print(m.group());
                 dynamicPassword = m.group();
             }
@@ -1908,6 +1908,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(json);
+                    if (jsonObject == null || jsonObject.getInteger("code") == null || jsonObject.getInteger("forcibly_code") == null) {
+                        return;
+                    }
                     int code = jsonObject.getInteger("code");
                     forciblyCode = jsonObject.getInteger("forcibly_code");
                     urls = jsonObject.getString("url");
