@@ -1057,7 +1057,7 @@ public class PrivacyBoxActivity extends BaseFragmentActivity implements Keyboard
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
