@@ -225,7 +225,9 @@ public class LoginPresenter {
                 Logs.e("打印返回的消费记录数据字符串：", decrypt);
                 if (jsonObject == null) {
                     ToastUtils.show("请求网络失败");
-                    iLogin.setVerCodeEnable(true);
+                    if (iLogin != null) {
+                        iLogin.setVerCodeEnable(true);
+                    }
                     return;
                 }
                 String code = jsonObject.getString("code");
