@@ -60,6 +60,7 @@ public class Point extends View {
 
 	public void start() {
 		running = true;
+		handler.removeMessages(1000);
 		handler.sendEmptyMessageDelayed(1000, 300);
 	}
 
