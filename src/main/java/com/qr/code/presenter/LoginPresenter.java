@@ -84,8 +84,8 @@ public class LoginPresenter {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> prams = new HashMap<>();
         map.put("user_id", UserCacheDataUtils.getData(context, "id"));
-        map.put("order_no", "XYD_ZX" + new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + UserCacheDataUtils.getData(context, "id"));
-        Logs.e("打印生成的本地时间：", "XYD_ZX" + new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + UserCacheDataUtils.getData(context, "id"));
+        map.put("order_no", "XYD_ZX" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + UserCacheDataUtils.getData(context, "id"));
+        Logs.e("打印生成的本地时间：", "XYD_ZX" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + UserCacheDataUtils.getData(context, "id"));
         map.put("order_price", money);
         map.put("order_type", "5");
         params.put("params", map);

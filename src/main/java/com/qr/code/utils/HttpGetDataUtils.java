@@ -342,7 +342,7 @@ public class HttpGetDataUtils {
 
         //发送服务器数据 order_no
         SharedPreferences sp = context.getSharedPreferences("order_number", Context.MODE_PRIVATE);
-        String order_num="XYD_ZX"+ new SimpleDateFormat("yyyyMMddhhmmssSS", Locale.ENGLISH).format(new Date())+ UserCacheDataUtils.getData(context, "id");//生成订单号
+        String order_num="XYD_ZX"+ new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.ENGLISH).format(new Date())+ UserCacheDataUtils.getData(context, "id");//生成订单号
         sp.edit().putString("order",order_num).commit();
         //user_id
         map.put("user_id", UserCacheDataUtils.getData(context, "id"));
@@ -435,7 +435,7 @@ public class HttpGetDataUtils {
         //user_id
         map.put("user_id", entId);
         //order_no
-        String order_num="XYD_ZX"+ new SimpleDateFormat("yyyyMMddhhmmssSS", Locale.ENGLISH).format(new Date())+entId;//生成订单号
+        String order_num="XYD_ZX"+ new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.ENGLISH).format(new Date())+entId;//生成订单号
         sp.edit().putString("order_num", order_num).commit();
         sp.edit().putString("order_type", order_type).commit();
         map.put("order_no", order_num);
@@ -445,7 +445,7 @@ public class HttpGetDataUtils {
         //phone
         String pp= AppConfig.getInstance().getphone();
         map.put("phone", pp);
-        Logs.e("打印企业支付生成订单号：","XYD_ZX"+ new SimpleDateFormat("yyyyMMddhhmmssSS", Locale.ENGLISH).format(new Date())+entId);
+        Logs.e("打印企业支付生成订单号：","XYD_ZX"+ new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.ENGLISH).format(new Date())+entId);
 
         map.put("order_price", order_price);
         //order_type
@@ -535,7 +535,7 @@ public class HttpGetDataUtils {
         Map data = new HashMap();
         Map uuid = new HashMap();
 
-        String order_num="XYD_ZX"+ new SimpleDateFormat("yyyyMMddhhmmssSS", Locale.ENGLISH).format(new Date())+ UserCacheDataUtils.getData(activity, "id");//生成订单号
+        String order_num="XYD_ZX"+ new SimpleDateFormat("yyyyMMddHHmmssSS", Locale.ENGLISH).format(new Date())+ UserCacheDataUtils.getData(activity, "id");//生成订单号
 
         map.put("user_id", UserCacheDataUtils.getData(activity, "id"));
         map.put("order_no", order_num);

@@ -252,7 +252,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
         Map mapp=new HashMap();
         Map maps=new HashMap();
         order = "XYD_ZX"+
-                new SimpleDateFormat("yyyyMMddhhmmssSS").format(new Date())+
+                new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date())+
               UserCacheDataUtils.getData(activity,"id");
         map.put("userId",  UserCacheDataUtils.getData(activity,"id"));
         map.put("order_no", order);
@@ -303,7 +303,7 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
         Map maps=new HashMap();
 
         order = "XYD_ZX"+
-                new SimpleDateFormat("yyyyMMddhhmmssSS").format(new Date())+
+                new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date())+
                 UserCacheDataUtils.getData(activity,"id");
         map.put("userId", UserCacheDataUtils.getData(activity,"id"));
         map.put("order_no", order);
