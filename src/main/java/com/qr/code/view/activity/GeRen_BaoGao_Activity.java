@@ -245,7 +245,7 @@ public class GeRen_BaoGao_Activity extends AppCompatActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantRequest) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantRequest);
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_WRITE) {
             String permission = permissions[0];
             int grantResult = grantRequest[0];
             if (!permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)

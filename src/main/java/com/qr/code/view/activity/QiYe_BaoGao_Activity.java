@@ -235,7 +235,7 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && grantResults.length > 0 && (!permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == REQUEST_WRITE && grantResults.length > 0 && (!permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             ToastUtils.show("请开启权限后重试！");
         }
     }
