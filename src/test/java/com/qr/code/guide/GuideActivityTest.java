@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,5 +60,19 @@ public class GuideActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWithinTheSecondGoesHomeOnlyAfterComingBack() {
+        app.getSharedPreferences("name", 0).edit().putBoolean("key", false).commit();
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        guide.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(guide.get()).peekNextStartedActivity());
+
+        guide.restart().resume();
+        assertNull(shadowOf(guide.get()).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(HomeActivity.class.getName(), shadowOf(guide.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
