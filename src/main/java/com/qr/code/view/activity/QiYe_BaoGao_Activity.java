@@ -106,9 +106,9 @@ public class QiYe_BaoGao_Activity extends AppCompatActivity implements View.OnCl
                     setFooterView(mRecyclerView);
                 }
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisiableItem = manager.findLastVisibleItemPosition();
+                int lastVisibleItem = manager.findLastVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (firstVisiableItem + 1 == manager.getItemCount() && !loading) {
+                    if (lastVisibleItem + 1 == manager.getItemCount() && !loading) {
                         // page was already advanced after the last successful load
                         getNetData();
                     }
