@@ -91,7 +91,7 @@ public class Point extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		center = (int) getMeasuredWidth() / 2;
+		center = getMeasuredWidth() / 2;
 
 		LinearGradient lGradient = new LinearGradient(0, 0, getMeasuredWidth(), getMeasuredHeight(),
 				Color.parseColor("#FFC125"), Color.parseColor("#CD950C"), Shader.TileMode.CLAMP);
