@@ -25,6 +25,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class UpgradeStorageSpaceActivityTest {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, payResult).setup().get();
         TestSupport.waitUntil(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(entry.isFinishing());
+        assertFalse(activity.isFinishing());
         assertEquals(0, user.getLongValue("paid_space_mb"));
     }
 
