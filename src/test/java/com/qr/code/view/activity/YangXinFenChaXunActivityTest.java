@@ -146,7 +146,7 @@ public class YangXinFenChaXunActivityTest {
                 return false;
             }
         });
-        // 微信(替身)的应答回到 WXPayEntryActivity,之后才点发票一栏
+        // 微信(替身)的应答回到 WXPayEntryActivity
         TestSupport.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(WXPayEntryActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
