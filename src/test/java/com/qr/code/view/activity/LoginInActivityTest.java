@@ -54,15 +54,18 @@ public class LoginInActivityTest {
     }
 
     private Intent logIn(String password) {
+        return logIn(phone, password);
+    }
+
+    private Intent logIn(String phone, String password) {
         LoginInActivity login = Robolectric.buildActivity(LoginInActivity.class).setup().get();
         type(login, R.id.loginin_et_userName, phone);
         type(login, R.id.loginin_et_inputpassword, password);
         return next(login, R.id.loginin_bt);
     }
 
-    @Test
-    public void registersThenLogsInByPassword() {
-        AppConfig.getInstance().clear();
+    /** 登录页"注册" → 取短信验证码、设密码 secret1 → 回到登录页 */
+    private void register(String phone) {
         LoginInActivity login = Robolectric.buildActivity(LoginInActivity.class).setup().get();
         Intent open = click(login, R.id.loginin_tv_register);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
@@ -74,6 +77,12 @@ public class LoginInActivityTest {
         type(register, R.id.register_et_pasword_sure, "secret1");
         assertEquals(LoginInActivity.class.getName(), next(register, R.id.register_bt_ok).getComponent().getClassName());
         assertEquals(MD5Util.encode("secret1"), server.store.userByPhone(phone).getString("password"));
+    }
+
+    @Test
+    public void registersThenLogsInByPassword() {
+        AppConfig.getInstance().clear();
+        register(phone);
 
         Intent homeIntent = logIn("secret1");
         assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
@@ -84,6 +93,13 @@ public class LoginInActivityTest {
         TestSupport.waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertEquals(CenterActivity.class.getName(), click(home, R.id.personal).getComponent().getClassName());
         assertEquals(server.store.userByPhone(phone).getString("id"), UserCacheDataUtils.getData(app, "id"));
+    }
+
+    @Test
+    public void numberOfANewerRangeLogsInByPassword() {
+        String number = "199" + phone.substring(3);
+        register(number);
+        assertEquals(HomeActivity.class.getName(), logIn(number, "secret1").getComponent().getClassName());
     }
 
     @Test
