@@ -88,7 +88,7 @@ public class DividedWithDrawalsActivityTest {
         DividedWithDrawalsActivity activity = open("3.90");
         TestSupport.waitUntil(() -> "尚未绑定微信".equals(text(activity, R.id.divided_with_drawals_bank_wechat_left_status_tv)));
         EditText amount = (EditText) activity.findViewById(R.id.divided_with_drawals_et);
-        String[][] cases = {{"", "请输入提现金额"}, {"0.5", "您的提现金额需大于1元"}, {"4", "提现金额不能大于可提现金额"}, {"2", "请先绑定微信"}};
+        String[][] cases = {{"", "请输入提现金额"}, {"0.5", "您的提现金额需大于1元"}, {".", "请输入提现金额"}, {"4", "提现金额不能大于可提现金额"}, {"2", "请先绑定微信"}};
         for (String[] c : cases) {
             amount.setText(c[0]);
             TestSupport.later();
