@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -216,6 +217,9 @@ public class ReportActivityTest {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -11);
         pick(popup, R.id.data_agin, start);
+        // 只选开始日期:不带日期,只按名称搜
+        popup.findViewById(R.id.bt_search).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
         pick(popup, R.id.data_end, yesterday);
         popup.findViewById(R.id.bt_search).performClick();
         idle(100);
@@ -225,6 +229,33 @@ public class ReportActivityTest {
         popup.findViewById(R.id.bt_search).performClick();
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("[合同照片]", names(list).toString());
+    }
+
+    @Test
+    public void pullToRefreshDropsTheSelectionBeforeDelete() {
+        List<JSONObject> reports = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            reports.add(report(server, user, "照片" + i, 8, i));
+        }
+        ReportActivity activity = open(list(0, "0"), 5);
+        ListView list = (ListView) activity.findViewById(R.id.swipe);
+        activity.findViewById(R.id.subtitle).performClick();
+
+        // 滑到底勾最后一份,滑回顶上下拉刷新:勾选清掉,再点删除只提示
+        list.setSelection(4);
+        idle(100);
+        list.getChildAt(4 - list.getFirstVisiblePosition()).findViewById(R.id.check).performClick();
+        list.setSelection(0);
+        idle(100);
+        pull(activity.findViewById(R.id.activity_list), 100, 700);
+        idle(2500);
+        settle();
+        assertFalse(((CheckBox) row(list, 4).findViewById(R.id.check)).isChecked());
+        TestSupport.later();
+        activity.findViewById(R.id.tv_go_to_pay).performClick();
+        settle();
+        assertFalse(reports.get(4).getBooleanValue("deleted"));
+        assertEquals("请选择要删除的报告", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
