@@ -41,6 +41,7 @@ public class FaRenDuiWai_Entity {
         private String fundedratio;
         private String esdate;
         private String pinvamount;
+        private String regorgcode;
 
         public String getName() {
             return name;
@@ -80,6 +81,10 @@ public class FaRenDuiWai_Entity {
 
         public String getRegorg() {
             return regorg;
+        }
+
+        public String getRegorgcode() {
+            return regorgcode;
         }
 
         public String getSubconam() {

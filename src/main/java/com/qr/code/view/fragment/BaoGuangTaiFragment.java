@@ -56,11 +56,19 @@ public class BaoGuangTaiFragment extends Fragment {
         this.qiye_Id = qiye_Id;
         this.order_Num = order_Num;
         this.order_type = order_type;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // the ids also come back when the system makes the fragment anew
+        String[] ids = getArguments().getStringArray("ids");
+        qiye_Id = ids[0];
+        order_Num = ids[1];
+        order_type = ids[2];
         View view = inflater.inflate(R.layout.activity_baoguangtai, container, false);
         //查询结果
         bgt_layout_qiyemingcheng = (TextView) view.findViewById(R.id.bgt_layout_qiyemingcheng);
@@ -134,8 +142,8 @@ public class BaoGuangTaiFragment extends Fragment {
                         Logs.e("打印曝光台str数据", body);
                         Gson gson = new Gson();
                         BaoGuangTaiBean baoGuangTaiBean = gson.fromJson(body, BaoGuangTaiBean.class);
-                        if ("-1".equals(baoGuangTaiBean.getCode())) {
-                            if (baoGuangTaiBean.getBody().size() == 0) {
+                        if (baoGuangTaiBean != null && "-1".equals(baoGuangTaiBean.getCode())) {
+                            if (baoGuangTaiBean.getBody() == null || baoGuangTaiBean.getBody().size() == 0) {
                                 bgt_children_nodata.setVisibility(View.VISIBLE);
                                 bgt_content.setVisibility(View.GONE);
                             } else {

@@ -61,6 +61,9 @@ public class BeiZhiXinRenFragment  extends Fragment{
         this.qiye_Id = s_name;
         this.order_Num = s_num;
         this.order_type = type;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
 
@@ -71,6 +74,11 @@ public class BeiZhiXinRenFragment  extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // the ids also come back when the system makes the fragment anew
+        String[] ids = getArguments().getStringArray("ids");
+        qiye_Id = ids[0];
+        order_Num = ids[1];
+        order_type = ids[2];
         View view = inflater.inflate(R.layout.activity_beizhixingren,container,false);
         listViewForScrollView_up = (ListViewForScrollView) view.findViewById(R.id.qiye_base_List_up);
 

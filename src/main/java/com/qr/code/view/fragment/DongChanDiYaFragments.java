@@ -58,6 +58,9 @@ public class DongChanDiYaFragments extends Fragment {
         this.qiye_Id = qiye_Id;
         this.order_Num = order_Num;
         this.order_type = order_type;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
     @Override
@@ -67,6 +70,21 @@ public class DongChanDiYaFragments extends Fragment {
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        // the ids also come back when the system makes the fragment anew
+
+
+        String[] ids = getArguments().getStringArray("ids");
+
+
+        qiye_Id = ids[0];
+
+
+        order_Num = ids[1];
+
+
+        order_type = ids[2];
         View view = inflater.inflate(R.layout.activity_farenduiwai, null, false);
         list_details_key.add("抵押编号");
         list_details_key.add("抵押人");
@@ -146,23 +164,30 @@ public class DongChanDiYaFragments extends Fragment {
                         } else {
                             if ("-1".equals(dongChanDiYa_entity.getCode())) {
                                 if (0 != dongChanDiYa_entity.getBody().size()) {
+                                    // a refresh or a new view lists the records anew under one record's keys
+                                    list_details_value.clear();
+                                    list_details_key.subList(15, list_details_key.size()).clear();
                                     for (int i = 0; i < dongChanDiYa_entity.getBody().size(); i++) {
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getMorreg_id());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getMortgagor());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getMore());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getRegorg());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getRegidate());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getMortype());
+                                        if (i > 0) {
+                                            // the rows follow the keys: each further record repeats the first record's keys
+                                            list_details_key.addAll(new ArrayList<>(list_details_key.subList(0, 15)));
+                                        }
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getMorreg_id());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getMortgagor());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getMore());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getRegorg());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getRegidate());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getMortype());
 
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getMorregcno());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getAppregrea());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getPriclaseckind());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getPriclasecam());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getPefperform());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getPefperto());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getMorregcno());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getAppregrea());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getPriclaseckind());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getPriclasecam());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getPefperform());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getPefperto());
 
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getCandate());
-                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(0).getRegorgcode());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getCandate());
+                                        list_details_value.add("" + dongChanDiYa_entity.getBody().get(i).getRegorgcode());
                                         list_details_value.add("");
                                     }
                                     //设置适配器

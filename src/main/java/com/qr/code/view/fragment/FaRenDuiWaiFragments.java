@@ -69,6 +69,9 @@ public class FaRenDuiWaiFragments extends Fragment {
         this.qiye_Id = qiye_Id;
         this.order_Num = order_Num;
         this.order_type = order_type;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
 
@@ -80,6 +83,11 @@ public class FaRenDuiWaiFragments extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // the ids also come back when the system makes the fragment anew
+        String[] ids = getArguments().getStringArray("ids");
+        qiye_Id = ids[0];
+        order_Num = ids[1];
+        order_type = ids[2];
         View view = inflater.inflate(R.layout.activity_farenduiwai, null);
         listViewForScrollView_up = (ListViewForScrollView) view.findViewById(R.id.qiye_base_List_up);
         tv_nothing = (TextView) view.findViewById(R.id.tv_nothing);
@@ -191,7 +199,7 @@ public class FaRenDuiWaiFragments extends Fragment {
                                         list_details_value.add("" + bean_string.getBody().get(i).getConform());
                                         list_details_value.add("" + bean_string.getBody().get(i).getFundedratio());
                                         list_details_value.add("" + bean_string.getBody().get(i).getEsdate());
-                                        list_details_value.add("" + bean_string.getBody().get(i).getRegorg());
+                                        list_details_value.add("" + bean_string.getBody().get(i).getRegorgcode());
                                         list_details_value.add("" + bean_string.getBody().get(i).getPinvamount());
                                         list_details_value.add("");
 

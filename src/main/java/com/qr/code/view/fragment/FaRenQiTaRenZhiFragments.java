@@ -58,6 +58,9 @@ public class FaRenQiTaRenZhiFragments extends Fragment {
         this.qiye_Id = Id;
         this.order_Num = order_num;
         this.order_type = order_Type;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
     @Override
@@ -85,6 +88,11 @@ public class FaRenQiTaRenZhiFragments extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // the ids also come back when the system makes the fragment anew
+        String[] ids = getArguments().getStringArray("ids");
+        qiye_Id = ids[0];
+        order_Num = ids[1];
+        order_type = ids[2];
         View view = inflater.inflate(R.layout.activity_farenduiwai, null);
         listViewForScrollView_up = (ListViewForScrollView) view.findViewById(R.id.qiye_base_List_up);
         tv_nothing = (TextView) view.findViewById(R.id.tv_nothing);
@@ -170,7 +178,7 @@ public class FaRenQiTaRenZhiFragments extends Fragment {
                                     list_details_value.add("" + farenduiwai.getBody().get(i).getConform());
                                     list_details_value.add("" + farenduiwai.getBody().get(i).getFundedratio());
                                     list_details_value.add("" + farenduiwai.getBody().get(i).getEsdate());
-                                    list_details_value.add("" + farenduiwai.getBody().get(i).getRegorg());
+                                    list_details_value.add("" + farenduiwai.getBody().get(i).getRegorgcode());
                                     list_details_value.add("" + farenduiwai.getBody().get(i).getPinvamount());
                                     list_details_value.add("");
                                 }

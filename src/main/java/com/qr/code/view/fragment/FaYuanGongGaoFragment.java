@@ -58,12 +58,20 @@ public class FaYuanGongGaoFragment extends Fragment {
         this.qiye_Id = Id;
         this.order_Num = order_num;
         this.order_type = order;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // the ids also come back when the system makes the fragment anew
+        String[] ids = getArguments().getStringArray("ids");
+        qiye_Id = ids[0];
+        order_Num = ids[1];
+        order_type = ids[2];
         View view = inflater.inflate(R.layout.activity_fayuangonggao, container, false);
         refreshLayout_fygg_rf = (MySwipeRefreshLayout) view.findViewById(R.id.refreshLayout_fygg_rf);
         refreshLayout_fygg_rf.setColorSchemeColors(Color.RED, Color.GREEN, Color.YELLOW);

@@ -60,6 +60,11 @@ public class FenZhiJiGouFragments extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // the ids also come back when the system makes the fragment anew
+        String[] ids = getArguments().getStringArray("ids");
+        qiye_Id = ids[0];
+        order_Num = ids[1];
+        order_type = ids[2];
         View view = inflater.inflate(R.layout.activity_farenduiwai, null);
         listViewForScrollView_up = view.findViewById(R.id.qiye_base_List_up);
         tv_nothing = view.findViewById(R.id.tv_nothing);
@@ -80,6 +85,9 @@ public class FenZhiJiGouFragments extends Fragment {
         this.qiye_Id = qiye_Id;
         this.order_Num = order_Num;
         this.order_type = order_type;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
     private TextView tv_nothing;

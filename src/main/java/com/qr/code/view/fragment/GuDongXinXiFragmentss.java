@@ -64,6 +64,9 @@ public class GuDongXinXiFragmentss extends Fragment {
         qiye_Id = qiye_id;
         order_Num = order_num;
         this.order_type = order_type;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
     @Override
@@ -73,6 +76,11 @@ public class GuDongXinXiFragmentss extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // the ids also come back when the system makes the fragment anew
+        String[] ids = getArguments().getStringArray("ids");
+        qiye_Id = ids[0];
+        order_Num = ids[1];
+        order_type = ids[2];
         View inflate = inflater.inflate(R.layout.activity_gudongxinxis, null);
         listViewForScrollView_up = (ListViewForScrollView) inflate.findViewById(R.id.qiye_base_List_up);
         tv_nothing = (TextView) inflate.findViewById(R.id.tv_nothing);

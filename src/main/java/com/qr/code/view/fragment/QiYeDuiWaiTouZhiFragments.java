@@ -62,6 +62,9 @@ public class QiYeDuiWaiTouZhiFragments extends Fragment {
         this.qiye_Id = qiye_Id;
         this.order_Num = order_Num;
         this.order_type = order_type;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
     @Override
@@ -73,6 +76,11 @@ public class QiYeDuiWaiTouZhiFragments extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // the ids also come back when the system makes the fragment anew
+        String[] ids = getArguments().getStringArray("ids");
+        qiye_Id = ids[0];
+        order_Num = ids[1];
+        order_type = ids[2];
         // Inflated with a null parent, so the root's layout_ attributes are not resolved against
         // container.
         View view = inflater.inflate(R.layout.activity_farenduiwai, null);

@@ -55,11 +55,19 @@ public class QiYeYuQingFragment extends Fragment {
         this.qiye_Id = qiye_Id;
         this.order_Num = order_Num;
         this.order_type = order_type;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ids", new String[]{this.qiye_Id, this.order_Num, this.order_type});
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // the ids also come back when the system makes the fragment anew
+        String[] ids = getArguments().getStringArray("ids");
+        qiye_Id = ids[0];
+        order_Num = ids[1];
+        order_type = ids[2];
 
 
         View fragView = inflater.inflate(R.layout.activity_qiyeyuqing, container, false);

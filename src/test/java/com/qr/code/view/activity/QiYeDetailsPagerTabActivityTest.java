@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +117,31 @@ public class QiYeDetailsPagerTabActivityTest {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         TestSupport.waitUntil(() -> !refresh.isRefreshing());
         assertTrue(texts(refresh, new ArrayList<>()).contains("注销"));
+    }
+
+    @Test
+    public void tabsMadeAnewAfterRotationAskForTheSameCompany() {
+        TestSupport.loggedInUser();
+        ActivityController<QiYeDetailsPagerTabActivity> controller = Robolectric.buildActivity(QiYeDetailsPagerTabActivity.class,
+                intent(QiYeDetailsPagerTabActivity.class, "E1001")).setup();
+        tab(controller.get(), 11, "服务器设备");
+        tab(controller.get(), 7, "注册资本变更");
+        controller.recreate();
+        tab(controller.get(), 7, "注册资本变更");
+        tab(controller.get(), 11, "服务器设备");
+    }
+
+    @Test
+    public void everyMortgageIsListedAndInvestmentsShowTheirAreaCode() {
+        TestSupport.loggedInUser();
+        QiYeDetailsPagerTabActivity activity = open("E1001");
+        List<String> mortgages = texts(tab(activity, 10, "示动抵字2021第001号").getView(), new ArrayList<>());
+        assertTrue(mortgages.contains("示动抵字2023第014号"));
+        assertEquals(1, java.util.Collections.frequency(mortgages, "示动抵字2021第001号"));
+        for (int n : new int[]{4, 5}) {
+            List<String> rows = texts(tab(activity, n, "示例投资有限公司").getView(), new ArrayList<>());
+            assertEquals("110108", rows.get(rows.indexOf("注册地址行政区编号") + 1));
+        }
     }
 
     @Test
