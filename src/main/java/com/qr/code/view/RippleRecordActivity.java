@@ -392,14 +392,17 @@ public class RippleRecordActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, opens the dialog or closes the activity; the event then still
-        // goes to super.
+        // Back opens the dialog while recording or after a stop, or else closes the activity;
+        // other keys go to super.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (waveCanvas != null && waveCanvas.isRecording || filePath != null) {
             selfDialog.show();
         } else {
             finish();
         }
 
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
 }
