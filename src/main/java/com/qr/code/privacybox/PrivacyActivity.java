@@ -228,7 +228,7 @@ public class PrivacyActivity extends BaseFragmentActivity implements KeyboardUti
 
                                 CustomDialog.dimiss();
                                 Intent intent = new Intent(PrivacyActivity.this, PrivacyBoxActivity.class);
-                                AppConfig.getInstance().setpsd(pwd);
+                                AppConfig.getInstance().setpsd("1"); //只记下已设密码
                                 if (type.equals("5")) {
 
                                     intent.putExtra("type", "3");

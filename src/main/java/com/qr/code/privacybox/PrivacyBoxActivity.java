@@ -355,7 +355,7 @@ public class PrivacyBoxActivity extends BaseFragmentActivity implements Keyboard
             switch (msg.what) {
                 case 1:
                     flag = false;
-                    AppConfig.getInstance().setpsd(mPwdEditext.getText().toString().trim()); //设置密码
+                    AppConfig.getInstance().setpsd("1"); //只记下已设密码
                     mPrivacyStart.setVisibility(View.GONE);
                     mPrivacyTitle.setVisibility(View.GONE);
                     mPwdEditext.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -105,7 +106,7 @@ public class PrivacyBoxActivityTest {
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         Intent next = setPassword(set, "123456", "123456");
         assertEquals("1", next.getStringExtra("type"));
-        assertEquals("123456", AppConfig.getInstance().getpsd());
+        assertEquals("1", AppConfig.getInstance().getpsd());
 
         PrivacyBoxActivity box = start(PrivacyBoxActivity.class, next);
         unlock(box, "654321");
@@ -114,6 +115,15 @@ public class PrivacyBoxActivityTest {
         unlock(box, "123456");
         waitIdling(() -> "暂无私密报告,点击下方录入".equals(text(box, R.id.privacy_no)));
         assertEquals(View.VISIBLE, box.findViewById(R.id.privacy_input).getVisibility());
+        assertEquals("1", AppConfig.getInstance().getpsd());
+
+        // 个人中心存下的个人信息里没有盒子密码,只记下已设密码
+        AppConfig.getInstance().settoken(user.getString("token"));
+        Robolectric.buildActivity(com.qr.code.view.activity.CenterActivity.class).setup();
+        SharedPreferences centre = RuntimeEnvironment.getApplication().getSharedPreferences("center_personal", Context.MODE_PRIVATE);
+        TestSupport.waitUntil(() -> centre.getString("centerPersonal", "").contains("user_balance"));
+        assertFalse(centre.getString("centerPersonal", "").contains("123456"));
+        assertEquals("1", AppConfig.getInstance().getpsd());
     }
 
     @Test

@@ -206,7 +206,10 @@ public class CenterActivity extends BaseFragmentActivity implements IListener {
                                 interspace_remaining = jsonObject1.getString("interspace_remaining");
                                 payCustomer = jsonObject1.getString("payCustomer");
                                 canRenewals = jsonObject1.getString("canRenewals");
-                                context.getSharedPreferences("center_personal", Context.MODE_PRIVATE).edit().putString("centerPersonal", conString).commit();
+                                // the box password is kept only as set ("1") or not (""), in the stored answer too
+                                jsonObject1.put("password", "".equals(jsonObject1.getString("password")) ? "" : "1");
+                                jsonObject.put("body", jsonObject1);
+                                context.getSharedPreferences("center_personal", Context.MODE_PRIVATE).edit().putString("centerPersonal", jsonObject.toString()).commit();
                                 AppConfig.getInstance().setpsd(jsonObject1.getString("password"));
                                 Message message = Message.obtain();
                                 message.what = 1;

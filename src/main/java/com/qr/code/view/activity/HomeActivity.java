@@ -661,7 +661,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                         AppConfig.getInstance().settoken(userInfo.getToken());
                         AppConfig.getInstance().setphone(userInfo.getUser_phone());
                         AppConfig.getInstance().setusertype(userInfo.getUser_type());
-                        AppConfig.getInstance().setpsd(userInfo.getPassword());
+                        AppConfig.getInstance().setpsd(TextUtils.isEmpty(userInfo.getPassword()) ? "" : "1");
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         return;
