@@ -179,7 +179,7 @@ public class ResetPresenter {
             e.printStackTrace();
         }
 
-        final String finalUrl = "http://api.example/zxReqApi.do?body=" + encryptString;
+        final String finalUrl = "https://api.example/zxReqApi.do?body=" + encryptString;
 
 
         Logs.e("打印重置finalUrl字符串：", finalUrl);

@@ -200,7 +200,7 @@ public class PrivacyActivity extends BaseFragmentActivity implements KeyboardUti
         String format = pref.getString("language", "");
         param.put("overseasId", format);//语言id
 
-        OkHttpUtils.get("http://api.example/zxReqApi.do")
+        OkHttpUtils.get("https://api.example/zxReqApi.do")
                 .connTimeOut(10000).readTimeOut(10000).writeTimeOut(10000)
                 .params("body", CJSON.toJSONS("App1044", param))
                 .params("versId", "2.0")

@@ -959,7 +959,7 @@ public class PrivacyBoxActivity extends BaseFragmentActivity implements Keyboard
         map.put("userId", UserCacheDataUtils.getData(this, "id"));
         map.put("overseasId", getSharedPreferences("language", MODE_PRIVATE).getString("language", ""));
         String tojson = CJSON.toJSONS("App1045", map);
-        GetRequest request = OkHttpUtils.get("http://api.example/reqApi.do");
+        GetRequest request = OkHttpUtils.get("https://api.example/reqApi.do");
         request.connTimeOut(1000 * 10)
                 .readTimeOut(1000 * 10)
                 .writeTimeOut(1000 * 10);

@@ -119,7 +119,7 @@ public class JavaScriptObj {
 
         }
 
-        OkHttpUtils.get("http://api.example/zxReqApi.do").params("body", CJSON.toJSONS("App1029", params))
+        OkHttpUtils.get("https://api.example/zxReqApi.do").params("body", CJSON.toJSONS("App1029", params))
                 .params("versId", "2.0").execute(new StringCallback() {
                     @Override
                     public void onError(boolean isFromCache, Call call,
@@ -399,7 +399,7 @@ public class JavaScriptObj {
 
         }
 
-        OkHttpUtils.get("http://api.example/zxReqApi.do").params("body", CJSON.toJSONS("App1029", mData))
+        OkHttpUtils.get("https://api.example/zxReqApi.do").params("body", CJSON.toJSONS("App1029", mData))
                 .params("versId", "2.0").execute(new StringCallback() {
                     @Override
                     public void onError(boolean isFromCache, Call call,
@@ -526,7 +526,7 @@ public class JavaScriptObj {
 
         }
 
-        OkHttpUtils.get("http://api.example/zxReqApi.do").params("body", CJSON.toJSONS("App1029", params))
+        OkHttpUtils.get("https://api.example/zxReqApi.do").params("body", CJSON.toJSONS("App1029", params))
                 .params("versId", "2.0").execute(new StringCallback() {
                     @Override
                     public void onError(boolean isFromCache, Call call,

@@ -92,7 +92,7 @@ public class LoginInActivity extends BaseActivity {
         Map<String, Object> map = new HashMap();
         map.put("mobile", mLogininEtUserName.getText().toString().trim());
         map.put("password", MD5Util.encode(mLogininEtInputpassword.getText().toString().trim()));
-        OkHttpUtils.get("http://api.example/zxReqApi.do").params("body", CJSON.toJSONS("App1013", map))
+        OkHttpUtils.get("https://api.example/zxReqApi.do").params("body", CJSON.toJSONS("App1013", map))
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean b, String s, Request request, @Nullable Response response) {

@@ -210,7 +210,7 @@ public class QIYe_Search_Activity extends AppCompatActivity {
         xmlMap.put("userId", UserCacheDataUtils.getData(this, "id"));
         xmlMap.put("phone", AppConfig.getInstance().getphone());
         String body_xml = CJSON.toJSONS("App1027", xmlMap);
-        OkHttpUtils.get("http://api.example/zxReqApi.do")
+        OkHttpUtils.get("https://api.example/zxReqApi.do")
                 .params("body", body_xml)
                 .execute(new StringCallback() {
                     @Override
@@ -256,7 +256,7 @@ public class QIYe_Search_Activity extends AppCompatActivity {
         xmlMap.put("versId", "1.6");
         xmlMap.put("phone", AppConfig.getInstance().getphone());
         String body_xml = CJSON.toJSONS("App1028", xmlMap);
-        OkHttpUtils.get("http://api.example/zxReqApi.do")
+        OkHttpUtils.get("https://api.example/zxReqApi.do")
                 .params("body", body_xml)
                 .execute(new StringCallback() {
                     @Override

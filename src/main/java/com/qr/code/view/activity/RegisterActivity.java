@@ -216,7 +216,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String path = "http://api.example/zxReqApi.do";
+        String path = "https://api.example/zxReqApi.do";
         final String finalUrl = path + "?body=" + encrypt;
         Logs.e("打印注册finalUrl字符串：", finalUrl);
 

@@ -79,7 +79,7 @@ public class YangXinFenShowActivity extends Activity {
                 map.put("versId", "1.6");
                 map.put("phone", AppConfig.getInstance().getphone());
                 map.put("userId", UserCacheDataUtils.getData(YangXinFenShowActivity.this, "id"));
-                OkHttpUtils.get("http://api.example/zxReqApi.do")
+                OkHttpUtils.get("https://api.example/zxReqApi.do")
                         .params("body", CJSON.toJSONS("App1029", map))
                         .execute(new StringCallback() {
                             @Override

@@ -90,7 +90,7 @@ public class WithDrawDialogFragment extends BaseDialogFragment implements View.O
     SharedPreferences prefs = mContext.getSharedPreferences("language", Activity.MODE_PRIVATE);
     String   language = prefs.getString("language", "");
     map.put("overseasId", language);
-    OkHttpUtils.get("http://api.example/reqApi.do")
+    OkHttpUtils.get("https://api.example/reqApi.do")
             .params("body", CJSON.toJSONS("App1104", map))
             .params("versId", "2.0")
             .execute(new StringCallback() {
