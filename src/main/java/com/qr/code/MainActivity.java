@@ -118,14 +118,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onPause() {
-		pointView.start();
+		pointView.stop();
 		super.onPause();
 	}
 
 	@Override
-	protected void onStart() {
-		pointView.stop();
-		super.onStart();
+	protected void onResume() {
+		pointView.start();
+		super.onResume();
 	}
 
 }

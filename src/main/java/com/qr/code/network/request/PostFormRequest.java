@@ -71,7 +71,7 @@ public class PostFormRequest extends BaseOkHttpRequest {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                builder.add("data", object.toString());
                 requestBody = builder.build();
             }
         } else {
