@@ -83,6 +83,9 @@ public class Dong extends Fragment {
             public void onRefresh() {
                 list_details_key.clear();
                 list_details_value.clear();
+                if (listViewForScrollView_up.getAdapter() != null) {
+                    ((MyAdapter_left_right) listViewForScrollView_up.getAdapter()).notifyDataSetChanged();
+                }
                 initData("morguainfo", getActivity());//动产抵押物
             }
 
@@ -139,6 +142,8 @@ public class Dong extends Fragment {
                                                 tv_nothing.setVisibility(View.VISIBLE);
                                             }else {
                                                 if ("-1".equals(dongCanDiYaWuBean.getCode())) {
+                                                    list_details_key.clear();
+                                                    list_details_value.clear();
                                                     for (int i = 0; i < dongCanDiYaWuBean.getBody().size(); i++) {
                                                         list_details_key.add("抵押编号");
                                                         list_details_key.add("抵押物名称");

@@ -145,6 +145,26 @@ public class QiYeDetailsPagerTabActivityTest {
     }
 
     @Test
+    public void mortgagedGoodsRefreshWithoutCrashOrDoubling() throws Exception {
+        TestSupport.loggedInUser();
+        Fragment goods = tab(open("E1001"), 11, "服务器设备");
+        ListView list = (ListView) goods.getView().findViewById(R.id.qiye_base_List_up);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refresh =
+                (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(goods.getView().findViewById(R.id.refreshLayout));
+        // 刷新中列表再排一次版;第一次的应答回来前又下拉一次
+        refresh.onRefresh();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        refresh.onRefresh();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() > 0 && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
+        TestSupport.later();
+        assertEquals(1, java.util.Collections.frequency(texts(list, new ArrayList<>()), "服务器设备"));
+    }
+
+    @Test
     public void judgmentAndCourtNoticeOpenInDetail() {
         TestSupport.loggedInUser();
         QiYeDetailsPagerTabActivity activity = open("E1001");
