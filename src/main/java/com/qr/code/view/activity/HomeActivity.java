@@ -319,6 +319,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 JPushInterface.deleteTags(HomeActivity.this, 1, AppConfig.getInstance().gettag());
                 clearAPPCache();
                 ToastUtils.show(getResources().getString(R.string.sign_out));
+                getSharedPreferences("xgnc", MODE_PRIVATE).edit().clear().commit();
                 AppConfig.getInstance().settoken("");
                 AppConfig.getInstance().settype("");
                 AppConfig.getInstance().setphone("");

@@ -173,6 +173,8 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("login_data", "");
         editor.commit();
+        //清除改过的昵称,下一个用户的个人中心不再显示它
+        getSharedPreferences("xgnc", MODE_PRIVATE).edit().clear().commit();
         AppConfig.getInstance().settype("");
         AppConfig.getInstance().setphone("");
         AppConfig.getInstance().setcollect("");

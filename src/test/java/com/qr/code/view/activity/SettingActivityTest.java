@@ -98,9 +98,11 @@ public class SettingActivityTest {
     @Test
     public void logoutClearsTheUserAndReturnsHome() {
         HomeActivityTest.loggedIn();
+        app.getSharedPreferences("xgnc", 0).edit().putString("xgnc", "老王").commit();
         SettingActivity settings = settings();
         click(settings, R.id.setting_login_out_bt);
         clickDialog(R.id.yes);
+        assertEquals("", app.getSharedPreferences("xgnc", 0).getString("xgnc", ""));
         assertEquals(null, UserCacheDataUtils.getData(app, "id"));
         assertEquals("", AppConfig.getInstance().gettoken());
         assertTrue(settings.isFinishing());
