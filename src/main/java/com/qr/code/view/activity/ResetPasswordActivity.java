@@ -180,7 +180,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
 
     @Override
     public void showToast(String toast) {
-
+        ToastUtils.show(toast);
     }
 
 

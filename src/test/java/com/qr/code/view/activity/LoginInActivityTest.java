@@ -117,6 +117,10 @@ public class LoginInActivityTest {
     public void resetsThePasswordThenLogsInWithIt() {
         JSONObject user = server.store.addUser(phone, MD5Util.encode("old-one"));
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        // 手机号少一位:说明号码不合法
+        type(reset, R.id.setting_input_phone_et, phone.substring(1));
+        click(reset, R.id.setting_get_yanzhengma_bt);
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("手机号不合法"));
         type(reset, R.id.setting_input_phone_et, phone);
         String code = smsCode(reset, R.id.setting_get_yanzhengma_bt, phone);
         TestSupport.waitUntil(() -> !app.getSharedPreferences("yanzhengCodetwo", 0).getString("verificationCodetwo", "").isEmpty());
