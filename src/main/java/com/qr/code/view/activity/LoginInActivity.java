@@ -136,6 +136,7 @@ public class LoginInActivity extends BaseActivity {
             AppConfig.getInstance().settoken(userInfo.getToken());
             AppConfig.getInstance().setphone(userInfo.getUser_phone());
             AppConfig.getInstance().setusertype(userInfo.getUser_type());
+            AppConfig.getInstance().setpsd(TextUtils.isEmpty(userInfo.getPassword()) ? "" : "1");
             this.getSharedPreferences("login_data", 0).edit().putString("login_data", size).commit();
             this.getSharedPreferences("Logins", 0).edit().putBoolean("logs", true).commit();//保存登录状态
             startActivity(new Intent(this, HomeActivity.class));
