@@ -32,7 +32,7 @@ public class CompanyApi {
 
     static void register(final BackendServer server) {
         final Store store = server.store;
-        final JSONArray companies = Store.loadArray("companies.json");
+        final JSONArray companies = store.companies;
         final JSONArray products = Store.loadArray("gtin.json");
 
         server.register("App1027", call -> {

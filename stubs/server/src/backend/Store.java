@@ -1,5 +1,5 @@
 /*
- * State of the backend stand-in, kept in memory: users and their sessions, reports, orders.
+ * State of the backend stand-in, kept in memory: users and their sessions, reports, orders, companies.
  * Made-up starting data comes from the JSON files beside it (stubs/server/data/backend).
  */
 package backend;
@@ -23,6 +23,8 @@ public class Store {
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
     public final List<JSONObject> reports = new ArrayList<>();
     public final List<JSONObject> orders = new ArrayList<>();
+    /** The made-up companies that CompanyApi answers from */
+    public final JSONArray companies = loadArray("companies.json");
     private int nextId = 1000;
 
     public synchronized String nextId() {

@@ -147,10 +147,13 @@ CaiPanWenShuFragment extends Fragment {
                                             cpws_children_nodata.setVisibility(View.GONE);
                                             cpws_lv.setVisibility(View.VISIBLE);
                                             if (children) {//点击了条目要好刷新子数据,
-                                                Intent intent = new Intent(getActivity(), CaiPanWenShuActivity.class);
-                                                intent.putExtra("caiPanWenShuBean", content);
-                                                intent.putExtra("position", position);
-                                                startActivity(intent);
+                                                // 应答到达前已离开页面时不再打开
+                                                if (isAdded()) {
+                                                    Intent intent = new Intent(getActivity(), CaiPanWenShuActivity.class);
+                                                    intent.putExtra("caiPanWenShuBean", content);
+                                                    intent.putExtra("position", position);
+                                                    startActivity(intent);
+                                                }
                                             } else {
                                                 cpws_lv.setAdapter(new MyAdapter_cpws(getActivity(), caiPanWenShuBean));
                                             }

@@ -143,6 +143,7 @@ public class FaYuanGongGaoFragment extends Fragment {
                             } else {
                                 fygg_lv.setAdapter(new MyAdapter_fygg(faYuanGongGaoBean));
                                 fygg_children_nodata.setVisibility(View.GONE);
+                                fygg_lv.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ToastUtils.show("获取企业查询记录失败!");

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.qr.code.R;
 import com.qr.code.TestSupport;
 
@@ -26,6 +27,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +185,37 @@ public class QiYeDetailsPagerTabActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("示例市高新区人民法院", ((TextView) notice.findViewById(R.id.fygg_activity_court_children)).getText().toString());
         assertEquals("2020-07-01", ((TextView) notice.findViewById(R.id.fygg_activity_time_children)).getText().toString());
+    }
+
+    @Test
+    public void courtNoticesShowWhenARefreshFindsThemAfterNone() throws Exception {
+        TestSupport.loggedInUser();
+        JSONObject company = server.store.companies.getJSONObject(0);
+        Object notices = company.remove("fygg");
+        Fragment tab;
+        try {
+            tab = tab(open("E1001"), 21, "暂无数据");
+        } finally {
+            company.put("fygg", notices);
+        }
+        android.support.v4.widget.SwipeRefreshLayout refresh = (android.support.v4.widget.SwipeRefreshLayout) tab.getView();
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestSupport.waitUntil(() -> texts(refresh, new ArrayList<>()).contains("裁判文书"));
+    }
+
+    @Test
+    public void leavingBeforeAJudgmentArrivesOpensNothing() {
+        TestSupport.loggedInUser();
+        ActivityController<QiYeDetailsPagerTabActivity> controller = Robolectric.buildActivity(QiYeDetailsPagerTabActivity.class,
+                intent(QiYeDetailsPagerTabActivity.class, "E1001")).setup();
+        Fragment judgments = tab(controller.get(), 18, "(2020)示民初字第12号");
+        ((ListView) judgments.getView().findViewById(R.id.cpws_lv)).performItemClick(null, 1, 1);
+        controller.pause().stop().destroy();
+        TestSupport.waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.later();
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
     }
 
     @Test
