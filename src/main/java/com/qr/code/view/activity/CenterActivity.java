@@ -404,6 +404,7 @@ public class CenterActivity extends BaseFragmentActivity implements IListener {
                 storageSpaceExplainDialog.setVisibility(View.GONE);
             }
             EventBus.getDefault().unregister(this);
+            WxPayListenerManager.getInstance().unRegisterListener(this);
 
         } catch (Exception e) {
             e.printStackTrace();

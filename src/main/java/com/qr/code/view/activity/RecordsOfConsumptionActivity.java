@@ -428,4 +428,10 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WxPayListenerManager.getInstance().unRegisterListener(this);
+    }
 }

@@ -395,4 +395,10 @@ public class XinYongFenPayActivity extends Activity implements CompoundButton.On
         Logs.e("PayDemoTag","..................");
         showMiddle();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WxPayListenerManager.getInstance().unRegisterListener(this);
+    }
 }

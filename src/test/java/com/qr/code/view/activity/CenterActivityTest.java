@@ -1,5 +1,6 @@
 package com.qr.code.view.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,11 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.List;
+
 import backend.BackendServer;
 
 import static com.qr.code.view.activity.HomeActivityTest.click;
 import static com.qr.code.view.activity.HomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +116,18 @@ public class CenterActivityTest {
         assertEquals("老王", user.getString("user_name"));
         controller.restart().start().resume();
         assertEquals("昵称:老王", text(controller.get(), R.id.home_tv_center_xiugai));
+    }
+
+    @Test
+    public void closedScreensNoLongerHearOfPayments() throws Exception {
+        java.lang.reflect.Field listeners = WxPayListenerManager.class.getDeclaredField("iListenerList");
+        listeners.setAccessible(true);
+        List<?> hearing = (List<?>) listeners.get(WxPayListenerManager.getInstance());
+        for (Class<? extends Activity> screen : Arrays.asList(CenterActivity.class, RecordsOfConsumptionActivity.class, XinYongFenPayActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            assertTrue(hearing.contains(controller.get()));
+            controller.pause().stop().destroy();
+            assertFalse(screen.getSimpleName(), hearing.contains(controller.get()));
+        }
     }
 }
