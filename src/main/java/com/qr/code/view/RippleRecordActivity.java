@@ -295,6 +295,13 @@ public class RippleRecordActivity extends BaseFragmentActivity {
         super.onDestroy();
         // Pairs with the bindService in onCreate.
         unbindService(mServiceConnection);
+        // A recording still running when the screen goes ends here, with its tick.
+        if (waveCanvas != null) {
+            waveCanvas.Stop();
+        }
+        if (waveHandler != null) {
+            waveHandler.removeCallbacks(waveRunnable);
+        }
     }
 
     private ServiceConnection mServiceConnection = new ServiceConnection() {

@@ -262,6 +262,14 @@ public class ReportContentActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, records.getChildCount());
         assertEquals(1, kept().size());
+
+        // 录音中页面被关掉:计时停下
+        recorder = recorder(activity);
+        recorder.findViewById(R.id.record_start_btn).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        started.remove(started.size() - 1).pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:01", ((TextView) recorder.findViewById(R.id.audio_times)).getText().toString());
     }
 
     @Test
