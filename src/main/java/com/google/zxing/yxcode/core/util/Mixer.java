@@ -22,10 +22,9 @@ import java.util.Random;
 
 public class Mixer {
     /**
-     * Shared by every instance and filled only once, so the first table loaded is used by all
-     * Mixers, whatever their path.
+     * Filled once per Mixer, from its own path.
      */
-    private static List<List<Integer>> orderList = new LinkedList<List<Integer>>();
+    private List<List<Integer>> orderList = new LinkedList<List<Integer>>();
     private String path = "";//读取mix文件的路径，为空时读取内置的data.data资源
     /**
      * Each round has lines numbered 1 to max-1, so a loaded round holds max entries, with the
@@ -189,7 +188,7 @@ public class Mixer {
      * 读取mix数据到内存 orderList中
      */
     public void readOrderList() throws IOException {
-        // Returns early once a table is loaded, so a later path is never read.
+        // Returns early once this Mixer's table is loaded.
         synchronized (orderList) {
             if (orderList != null && !orderList.isEmpty())
                 return; //orderList 已加载

@@ -3,13 +3,17 @@ package com.google.zxing.yxcode.core.util;
 import com.google.zxing.yxcode.core.dto.DecodeDto;
 import com.google.zxing.yxcode.decoder.YXErrorCorrectionLevel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -36,6 +40,17 @@ public class YXCodeTest {
         assertFalse(decodeDamaged(level, level.getTT()).isError());
         assertEquals(TEXT, decodeDamaged(level, level.getTT()).getRes());
         assertTrue(decodeDamaged(level, level.getTT() + 1).isError());
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aCodeMixedWithItsOwnFileDecodesOnlyWithThatFile() throws Exception {
+        String key = new File(folder.getRoot(), "key.data").getPath();
+        List<Integer> bits = Encoder.newInstance(key, YXErrorCorrectionLevel.M, 10).encode(TEXT).getBitList();
+        assertEquals(TEXT, DecodeHandler.newInstanceByMixPath(key).decode(new ArrayList<>(bits)).getRes());
+        assertNotEquals(TEXT, DecodeHandler.newInstance().decode(bits).getRes());
     }
 
     @Test
