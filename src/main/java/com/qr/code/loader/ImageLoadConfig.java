@@ -230,6 +230,14 @@ public class ImageLoadConfig {
         return appWidgetTarget;
     }
 
+    public DiskCacheType getDiskCacheStrategy() {
+        return diskCacheStrategy;
+    }
+
+    public LoadPriorityType getPrioriy() {
+        return prioriy;
+    }
+
     public static class Builder {
         private Integer errorResId;
         private Integer placeHolderResId;

@@ -260,6 +260,13 @@ public class ImageLoader {
             }
             // 不要动画
             builder.dontAnimate();
+            // 缓存策略与优先级,同名取 Glide 的值
+            if (conf.getDiskCacheStrategy() != null) {
+                builder.diskCacheStrategy(DiskCacheStrategy.valueOf(conf.getDiskCacheStrategy().name()));
+            }
+            if (conf.getPrioriy() != null) {
+                builder.priority(Priority.valueOf(conf.getPrioriy().name()));
+            }
             // 标识
             if (conf.getTag() != null) {
                 // The signature is part of Glide's cache key. Loads of the same model with
@@ -381,6 +388,13 @@ public class ImageLoader {
             }
             // 不要动画
             builder.dontAnimate();
+            // 缓存策略与优先级,同名取 Glide 的值
+            if (conf.getDiskCacheStrategy() != null) {
+                builder.diskCacheStrategy(DiskCacheStrategy.valueOf(conf.getDiskCacheStrategy().name()));
+            }
+            if (conf.getPrioriy() != null) {
+                builder.priority(Priority.valueOf(conf.getPrioriy().name()));
+            }
             // 标识
             if (conf.getTag() != null) {
                 builder.signature(new StringSignature(conf.getTag()));

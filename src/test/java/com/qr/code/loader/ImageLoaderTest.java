@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.qr.code.TestSupport;
+import com.qr.code.utils.AppSDCardManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +18,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import static com.qr.code.TestSupport.waitUntil;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 图片加载:本地文件、后端图片地址、加载失败的回调
@@ -42,12 +47,19 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void loadsAPictureFromTheServer() {
+    public void loadsAPictureFromTheServer() throws Exception {
         TestSupport.server();
         final ImageView view = imageView();
         ImageLoader.loadPic(view, "http://api.example/upload/evidence.png");
         waitUntil(() -> shows(view, 0x3366CC));
         assertNotNull("SimpleGlideModule 未生效", SimpleGlideModule.cache);
+        // 默认配置按原图(SOURCE)缓存到磁盘
+        byte[] served = Files.readAllBytes(Paths.get(getClass().getResource("/backend/images/evidence.png").toURI()));
+        boolean kept = false;
+        for (File file : AppSDCardManager.getInstance(RuntimeEnvironment.getApplication()).getImageCacheFile().listFiles()) {
+            kept |= Arrays.equals(served, Files.readAllBytes(file.toPath()));
+        }
+        assertTrue(kept);
     }
 
     @Test
