@@ -83,6 +83,9 @@ public class ShiXinBeiZhiXingFragment extends Fragment {
             public void onRefresh() {
                 list_details_key.clear();
                 list_details_value.clear();
+                if (listViewForScrollView_up.getAdapter() != null) {
+                    ((MyAdapter_left_right) listViewForScrollView_up.getAdapter()).notifyDataSetChanged();
+                }
                 initData("punishbreak",getActivity());
             }
         });
@@ -127,6 +130,8 @@ public class ShiXinBeiZhiXingFragment extends Fragment {
                     listViewForScrollView_up.setVisibility(View.GONE);
                 } else {
                     if ("-1".equals(shiXinBeiZhiXingBean.getCode())) {
+                        list_details_key.clear();
+                        list_details_value.clear();
                         if (shiXinBeiZhiXingBean.getBody().size() != 0) {
                             for (int i = 0; i < shiXinBeiZhiXingBean.getBody().size(); i++) {
                                 list_details_key.add("案号");
