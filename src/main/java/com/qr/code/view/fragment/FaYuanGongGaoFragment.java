@@ -133,14 +133,16 @@ public class FaYuanGongGaoFragment extends Fragment {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         refreshLayout_fygg_rf.stopRefreshing();
-                        fayuangonggao_str = CJSON.getContent(s);
-                        Logs.e("打印法院公告str数据", fayuangonggao_str);
-                        FaYuanGongGaoBean faYuanGongGaoBean = new Gson().fromJson(fayuangonggao_str, FaYuanGongGaoBean.class);
+                        String content = CJSON.getContent(s);
+                        Logs.e("打印法院公告str数据", content);
+                        FaYuanGongGaoBean faYuanGongGaoBean = new Gson().fromJson(content, FaYuanGongGaoBean.class);
                         if (faYuanGongGaoBean != null && "-1".equals(faYuanGongGaoBean.getCode())) {
                             if (faYuanGongGaoBean.getBody().size() == 0) {
                                 fygg_children_nodata.setVisibility(View.VISIBLE);
                                 fygg_lv.setVisibility(View.GONE);
                             } else {
+                                // 详情页读的是列表所显示的这份应答
+                                fayuangonggao_str = content;
                                 fygg_lv.setAdapter(new MyAdapter_fygg(faYuanGongGaoBean));
                                 fygg_children_nodata.setVisibility(View.GONE);
                                 fygg_lv.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,23 +148,27 @@ public class QiYeDetailsPagerTabActivityTest {
     }
 
     @Test
-    public void mortgagedGoodsRefreshWithoutCrashOrDoubling() throws Exception {
+    public void mortgagedGoodsAndDefaultersRefreshWithoutCrashOrDoubling() throws Exception {
         TestSupport.loggedInUser();
-        Fragment goods = tab(open("E1001"), 11, "服务器设备");
-        ListView list = (ListView) goods.getView().findViewById(R.id.qiye_base_List_up);
+        QiYeDetailsPagerTabActivity activity = open("E1001");
         java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refresh =
-                (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(goods.getView().findViewById(R.id.refreshLayout));
-        // 刷新中列表再排一次版;第一次的应答回来前又下拉一次
-        refresh.onRefresh();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        refresh.onRefresh();
-        TestSupport.waitUntil(() -> list.getAdapter().getCount() > 0 && Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
-        TestSupport.later();
-        assertEquals(1, java.util.Collections.frequency(texts(list, new ArrayList<>()), "服务器设备"));
+        String[] shown = {"服务器设备", "全部未履行"};
+        for (int n = 0; n < shown.length; n++) {
+            Fragment tab = tab(activity, 11 + n, shown[n]);
+            ListView list = (ListView) tab.getView().findViewById(R.id.qiye_base_List_up);
+            android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refresh =
+                    (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(tab.getView().findViewById(R.id.refreshLayout));
+            // 刷新中列表再排一次版;第一次的应答回来前又下拉一次
+            refresh.onRefresh();
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            refresh.onRefresh();
+            TestSupport.waitUntil(() -> list.getAdapter().getCount() > 0 && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
+            TestSupport.later();
+            assertEquals(1, java.util.Collections.frequency(texts(list, new ArrayList<>()), shown[n]));
+        }
     }
 
     @Test
@@ -188,21 +193,36 @@ public class QiYeDetailsPagerTabActivityTest {
     }
 
     @Test
-    public void courtNoticesShowWhenARefreshFindsThemAfterNone() throws Exception {
+    public void courtNoticesShowWhenARefreshFindsThemAndStillOpenAfterOneFails() throws Exception {
         TestSupport.loggedInUser();
+        QiYeDetailsPagerTabActivity activity = open("E1001");
         JSONObject company = server.store.companies.getJSONObject(0);
         Object notices = company.remove("fygg");
         Fragment tab;
         try {
-            tab = tab(open("E1001"), 21, "暂无数据");
+            tab = tab(activity, 21, "暂无数据");
         } finally {
             company.put("fygg", notices);
         }
-        android.support.v4.widget.SwipeRefreshLayout refresh = (android.support.v4.widget.SwipeRefreshLayout) tab.getView();
+        View view = tab.getView();
         java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        TestSupport.waitUntil(() -> texts(refresh, new ArrayList<>()).contains("裁判文书"));
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refresh =
+                (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(view);
+        refresh.onRefresh();
+        TestSupport.waitUntil(() -> texts(view, new ArrayList<>()).contains("裁判文书"));
+        // 后端拒绝的刷新:列表照旧,点开的仍是列表上的那条
+        company.put("entId", "E1001-gone");
+        try {
+            refresh.onRefresh();
+            TestSupport.waitUntil(() -> "获取企业查询记录失败!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            company.put("entId", "E1001");
+        }
+        ((ListView) view.findViewById(R.id.fygg_lv)).performItemClick(null, 1, 1);
+        FaYuanGongGaoActivity notice = Robolectric.buildActivity(FaYuanGongGaoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("示例市高新区人民法院", ((TextView) notice.findViewById(R.id.fygg_activity_court_children)).getText().toString());
     }
 
     @Test
