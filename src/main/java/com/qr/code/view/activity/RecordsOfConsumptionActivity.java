@@ -112,12 +112,12 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
             rocLv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    page = 1;
                     if (!isNetworkConnected(RecordsOfConsumptionActivity.this)) {
                         ToastUtils.show(getResources().getString(R.string.network_fail));
                         rocSwipe.finishRefresh();
                         return;
                     }
+                    page = 1;
                     getNetDatas("", "", "");
                 }
             }, 2000);
@@ -181,6 +181,8 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                                 if (list != null && !list.isEmpty()) {
                                     for (int i = 0; i < list.size(); i++) {
                                         RecordOfConsumptionBean.BodyBean bean = list.get(i);
+                                        // 新行的勾选状态,选择开票订单时也要有
+                                        RecordOfConsumptionAdapter.getIsSelected().put(qyLists.size(), bean.isChecked());
                                         qyLists.add(bean);
                                     }
                                     recordOfConsumptionAdapter.setDats(qyLists);

@@ -1,10 +1,14 @@
 package com.qr.code.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,9 +142,17 @@ public class RecordsOfConsumptionActivityTest {
         pull(layout, 600, 100);
         idle(2500);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 12);
+        // 断网时下拉刷新失败,之后上拉不再把第二页加一遍
+        ConnectivityManager net = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        pull(layout, 100, 600);
+        idle(2500);
+        shadowOf(net).setActiveNetworkInfo(online);
         pull(layout, 600, 100);
         idle(2500);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, list.getAdapter().getCount());
         // 开票时可选的是已加载的全部记录
         TestSupport.later();
         activity.findViewById(R.id.electronic_invoice_btn).performClick();
@@ -148,6 +161,27 @@ public class RecordsOfConsumptionActivityTest {
         TestSupport.loggedInUser();
         open();
         TestSupport.waitUntil(() -> "暂无消费记录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rowsLoadedWhilePickingStartUnticked() {
+        JSONObject user = TestSupport.loggedInUser();
+        for (int i = 0; i < 12; i++) {
+            paidOrder(server, user, "1G / 1个月", "6.00", 1735689600000L + i * 1000L);
+        }
+        final RecordsOfConsumptionActivity activity = open();
+        final ListView list = (ListView) activity.findViewById(R.id.roc_lv);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 10);
+        TestSupport.later();
+        activity.findViewById(R.id.electronic_invoice_btn).performClick();
+        View ticked = list.getAdapter().getView(0, null, list);
+        list.performItemClick(ticked, 0, 0);
+        pull(activity.findViewById(R.id.roc_swipe), 600, 100);
+        idle(2500);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 12);
+        // 新加载的一行沿用滑出的那一行的视图
+        View row = list.getAdapter().getView(10, ticked, list);
+        assertFalse(((CheckBox) row.findViewById(R.id.invoiced_cb)).isChecked());
     }
 
     @Test
