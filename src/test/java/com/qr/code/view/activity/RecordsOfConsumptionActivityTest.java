@@ -129,15 +129,21 @@ public class RecordsOfConsumptionActivityTest {
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.invoiced_text).getVisibility());
     }
 
-    @Test
-    public void pullUpLoadsTheNextPageAndNoRecordsSaysSo() {
+    /** 十二笔订单:打开后列出第一页的十笔 */
+    private RecordsOfConsumptionActivity openTwelveOrders() {
         JSONObject user = TestSupport.loggedInUser();
         for (int i = 0; i < 12; i++) {
             paidOrder(server, user, "1G / 1个月", "6.00", 1735689600000L + i * 1000L);
         }
         final RecordsOfConsumptionActivity activity = open();
+        TestSupport.waitUntil(() -> ((ListView) activity.findViewById(R.id.roc_lv)).getAdapter().getCount() == 10);
+        return activity;
+    }
+
+    @Test
+    public void pullUpLoadsTheNextPageAndNoRecordsSaysSo() {
+        final RecordsOfConsumptionActivity activity = openTwelveOrders();
         final ListView list = (ListView) activity.findViewById(R.id.roc_lv);
-        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 10);
         View layout = activity.findViewById(R.id.roc_swipe);
         pull(layout, 600, 100);
         idle(2500);
@@ -165,13 +171,8 @@ public class RecordsOfConsumptionActivityTest {
 
     @Test
     public void rowsLoadedWhilePickingStartUnticked() {
-        JSONObject user = TestSupport.loggedInUser();
-        for (int i = 0; i < 12; i++) {
-            paidOrder(server, user, "1G / 1个月", "6.00", 1735689600000L + i * 1000L);
-        }
-        final RecordsOfConsumptionActivity activity = open();
+        final RecordsOfConsumptionActivity activity = openTwelveOrders();
         final ListView list = (ListView) activity.findViewById(R.id.roc_lv);
-        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 10);
         TestSupport.later();
         activity.findViewById(R.id.electronic_invoice_btn).performClick();
         View ticked = list.getAdapter().getView(0, null, list);
