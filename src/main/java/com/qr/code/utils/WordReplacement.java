@@ -6,13 +6,14 @@ public class WordReplacement extends ReplacementTransformationMethod {
  String strWord = null;
 	   @Override    
 	   protected char[] getOriginal() {
+		   strWord = "";
 		   for (char i = 0; i < 256; i++) {        
 			   strWord += String.valueOf(i);}
 		   return strWord.toCharArray();   
 	   }
 	   @Override   
 	   protected char[] getReplacement() {      
-		   char[] cc = new char[255];        
+		   char[] cc = new char[256];        
 		   for (int i = 0; i < cc.length; i++) {          
 			   cc[i] = '*';      
 			   }        

@@ -76,9 +76,8 @@ public class PrivacyBoxActivityTest {
     /** 设置密码页:两次输入后完成;成功时打开私密盒子的解锁页并返回其启动参数 */
     private static Intent setPassword(Intent intent, String first, String again) {
         PrivacyActivity set = start(PrivacyActivity.class, intent);
-        // 逐字输入(密码框的遮盖转换只在设置时取一次字符表)
-        ((TextView) set.findViewById(R.id.pwd_edit)).append(first);
-        ((TextView) set.findViewById(R.id.sumit_pwd)).append(again);
+        ((TextView) set.findViewById(R.id.pwd_edit)).setText(first);
+        ((TextView) set.findViewById(R.id.sumit_pwd)).setText(again);
         int toasts = ShadowToast.shownToastCount();
         click(set, R.id.privacy_pwd_finish);
         TestSupport.waitUntil(() -> set.isFinishing() || ShadowToast.shownToastCount() > toasts);

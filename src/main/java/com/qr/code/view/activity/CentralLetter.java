@@ -115,7 +115,7 @@ public class CentralLetter extends FragmentActivity implements View.OnClickListe
 	private void playKaTu() {
 		// The view is looked up again on each call, and playback restarts whenever it completes.
 		videoview=(CustomVideoView) findViewById(R.id.videoView);
-		videoview.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/2131296261"));
+		videoview.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.splash_video));
 		videoview.start();
 		videoview.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override

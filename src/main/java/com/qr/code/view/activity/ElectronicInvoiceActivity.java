@@ -444,7 +444,7 @@ public class ElectronicInvoiceActivity extends BaseFragmentActivity {
             radioDutyParagraphRl.setVisibility(View.GONE);
         }
 
-        popupInvoiceRiseValue.setText(invoiceRise);
+        popupInvoiceRiseValue.setText(invoiceRiseValue.getText().toString().trim());
         if (isEnterprise) {
             popupDutyParagraphValue.setText(dutyParagraph);
         }

@@ -21,6 +21,7 @@ import com.qr.code.custom.MarqueText;
 import com.qr.code.utils.JavaScriptObj;
 import com.qr.code.view.activity.base.BaseActivity;
 import com.qr.code.view.interfaces.PhotoPath;
+import com.qr.code.zxing.android.CaptureActivity;
 
 import org.json.JSONObject;
 
@@ -155,7 +156,10 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
          *
  */
 
-        webview.addJavascriptInterface(new JavaScriptObj(ShowWebActivity.this,this), "Xytxw");
+        // 只有服务链接的网页能调用原生接口
+        if (CaptureActivity.isServiceUrl(getIntent().getStringExtra(URL_KEY))) {
+            webview.addJavascriptInterface(new JavaScriptObj(ShowWebActivity.this,this), "Xytxw");
+        }
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient() {
@@ -178,7 +182,8 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("tel:")) {
+                // 电话和其他网站交给系统打开,不在带原生接口的页面里加载
+                if (url.startsWith("tel:") || !CaptureActivity.isServiceUrl(url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url));
                     startActivity(intent);

@@ -269,7 +269,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements
      * means a host like "notscan.example" is rejected while "a.scan.example" passes. Hosts are
      * lowercased with Locale.ROOT so the device locale cannot change the comparison.
      */
-    private static boolean isServiceUrl(String content) {
+    public static boolean isServiceUrl(String content) {
         // Strings containing a backslash are never treated as service URLs.
         if (content == null || content.indexOf('\\') >= 0) {
             return false;

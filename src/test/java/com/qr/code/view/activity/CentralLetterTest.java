@@ -24,7 +24,7 @@ public class CentralLetterTest {
         CentralLetter home = Robolectric.buildActivity(CentralLetter.class).setup().get();
         assertEquals(LoginInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         VideoView video = (VideoView) home.findViewById(R.id.videoView);
-        assertEquals("android.resource://com.qr.code/2131296261", shadowOf(video).getVideoURIString());
+        assertEquals("android.resource://com.qr.code/" + R.raw.splash_video, shadowOf(video).getVideoURIString());
         // 计时器一秒后轮播第一个菜单项(菜单项没找到时这里会抛出)
         Thread.sleep(1200);
         shadowOf(Looper.getMainLooper()).idle();

@@ -224,6 +224,8 @@ public class RecordsOfConsumptionActivityTest {
         button.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.GONE, popup.findViewById(R.id.popup_duty_paragraph_rl).getVisibility());
+        // 弹窗确认的抬头就是提交的抬头
         assertEquals("个人", header.getText().toString());
+        assertEquals("个人", text(popup, R.id.popup_invoice_rise_value));
     }
 }

@@ -3,6 +3,7 @@ package com.qr.code.view.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
@@ -46,12 +47,12 @@ public class ShowWebActivityTest {
         user = HomeActivityTest.loggedIn();
         // 扫描结果的打开方式
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ShowWebActivity.startActivity(host, "http://page.example/trace?id=1", "", "溯源查询");
+        ShowWebActivity.startActivity(host, "http://scan.example/trace?id=1", "", "溯源查询");
         pageController = Robolectric.buildActivity(ShowWebActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         page = pageController.get();
         assertEquals("溯源查询", ((android.widget.TextView) page.findViewById(R.id.header_titles)).getText().toString());
         WebView web = (WebView) page.findViewById(R.id.id_webview);
-        assertEquals("http://page.example/trace?id=1&source=Android", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://scan.example/trace?id=1&source=Android", shadowOf(web).getLastLoadedUrl());
         xytxw = (JavaScriptObj) shadowOf(web).getJavascriptInterface("Xytxw");
     }
 
@@ -103,6 +104,23 @@ public class ShowWebActivityTest {
         script(() -> { xytxw.showSuyuanReport("no-such-code"); return null; });
         TestSupport.waitUntil(() -> "无法生成该报告".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** 原生接口只给服务链接的网页:别的网站交给系统打开,从别处打开的网页没有接口 */
+    @Test
+    public void onlyServicePagesGetTheBridge() {
+        WebView web = (WebView) page.findViewById(R.id.id_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://scan.example/next"));
+        assertEquals("http://scan.example/next?source=Android", shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/page"));
+        assertEquals("http://scan.example/next?source=Android", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://other.example/page", shadowOf(page).getNextStartedActivity().getDataString());
+
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ShowWebActivity.startActivity(host, "http://other.example/page", "", "扫描结果");
+        ShowWebActivity other = Robolectric.buildActivity(ShowWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf((WebView) other.findViewById(R.id.id_webview)).getJavascriptInterface("Xytxw"));
     }
 
     /** 网页请求扫码:扫到的码在用户回到网页时交给网页的 setResult */
