@@ -237,6 +237,7 @@ public class JavaScriptObj {
         }
         case 2:
         case 3: {
+            AppConfig.RESULT = "";
             Activity context = this.context;
             Intent intent1 = new Intent(context, CaptureActivity.class);
             context.startActivity(intent1);

@@ -2,6 +2,7 @@ package com.qr.code.view.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -186,7 +187,11 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
                 if (url.startsWith("tel:") || !CaptureActivity.isServiceUrl(url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有能打开它的应用时留在本页
+                    }
                     return true;
                 }
                 if (url.contains("?")){

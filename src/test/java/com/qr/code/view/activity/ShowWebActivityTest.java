@@ -116,6 +116,8 @@ public class ShowWebActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/page"));
         assertEquals("http://scan.example/next?source=Android", shadowOf(web).getLastLoadedUrl());
         assertEquals("http://other.example/page", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business"));
 
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ShowWebActivity.startActivity(host, "http://other.example/page", "", "扫描结果");
@@ -137,6 +139,12 @@ public class ShowWebActivityTest {
         script(() -> xytxw.getData(2));
         scanner = CaptureActivityTest.start(next());
         CaptureActivityTest.scanned(scanner, CaptureActivityTest.frame("批次 A-1024 合格", BarcodeFormat.QR_CODE, 220, 220));
+        pageController.pause().resume();
+        assertEquals("javascript:setResult(2,\"批次 A-1024 合格\")", shadowOf(web).getLastLoadedUrl());
+
+        // 没扫就从扫码页返回:网页不会收到上一次的结果
+        script(() -> xytxw.getData(3));
+        CaptureActivityTest.start(next()).finish();
         pageController.pause().resume();
         assertEquals("javascript:setResult(2,\"批次 A-1024 合格\")", shadowOf(web).getLastLoadedUrl());
     }
